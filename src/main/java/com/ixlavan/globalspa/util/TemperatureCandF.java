@@ -41,7 +41,7 @@ public class TemperatureCandF extends Temperature
                 else
                 {
                     setC(setTempToCelsius(temperature));
-                    setF(setTempToFahrenheit((int)(Calculate.convertCtoF(temperature))));
+                    setF(setTempToFahrenheit((int) Math.round(Calculate.convertCtoF(temperature))));
                 }
             }
             else
