@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.ixlavan.globalspa.BuildConfig;
 import com.ixlavan.globalspa.data.SharedPreferencesManager;
 import com.ixlavan.globalspa.json.ColdtubSession;
 import com.ixlavan.globalspa.json.ColdtubSessionBulkUploadErrorResponse;
@@ -97,7 +98,7 @@ public class ColdtubSessionManager {
 
                 RequestBody body = RequestBody.create(jsonString, JSON);
                 Request request = new Request.Builder()
-                        .url("https://api.service-host.example/api/coldtub/session")
+                        .url(BuildConfig.API_SERVER + BuildConfig.SESSION_HISTORY_POST_ENDPOINT)
                         .post(body)
                         .addHeader(CONTENT_TYPE_HEADER, JSON.toString())
                         .addHeader(AUTHORIZATION_HEADER, username)
@@ -291,7 +292,7 @@ public class ColdtubSessionManager {
                 return;
             }
 
-            String url = "https://api.service-host.example/api/coldtub/sessions/history" +
+            String url = BuildConfig.API_SERVER + BuildConfig.SESSION_HISTORY_GET_ENDPOINT +
                     "?pageSize=" + pageSize +
                     "&page=" + page +
                     "&includeStats=" + (page == 1);
@@ -414,7 +415,7 @@ public class ColdtubSessionManager {
         String username = mqtt.getUsername();
         if (username == null) return null;
 
-        String url = "https://api.service-host.example/api/coldtub/sessions/history" +
+        String url = BuildConfig.API_SERVER + BuildConfig.SESSION_HISTORY_GET_ENDPOINT +
                 "?pageSize=" + pageSize +
                 "&page=" + page +
                 "&includeStats=" + includeStats;
@@ -448,7 +449,7 @@ public class ColdtubSessionManager {
         String jsonBody = "{\"SessionIds\": [" + sessionId + "]}";
         RequestBody body = RequestBody.create(jsonBody, MediaType.parse("application/json"));
         Request request = new Request.Builder()
-                .url("https://api.service-host.example/api/v1/coldtub/sessions/delete")
+                .url(BuildConfig.API_SERVER + BuildConfig.SESSION_DELETE_ENDPOINT)
                 .post(body)
                 .addHeader(CONTENT_TYPE_HEADER, "application/json")
                 .addHeader(AUTHORIZATION_HEADER, username)
@@ -496,7 +497,7 @@ public class ColdtubSessionManager {
 
         RequestBody body = RequestBody.create(sessionHistoryJSON, JSON);
         Request request = new Request.Builder()
-                .url("https://api.service-host.example/api/coldtub/sessions/bulk")
+                .url(BuildConfig.API_SERVER + BuildConfig.SESSION_HISTORY_POST_BULK_ENDPOINT)
                 .post(body)
                 .addHeader(CONTENT_TYPE_HEADER, JSON.toString())
                 .addHeader(AUTHORIZATION_HEADER, username)

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.ixlavan.globalspa.BuildConfig;
 import com.ixlavan.globalspa.data.SharedPreferencesManager;
 import com.ixlavan.globalspa.json.FilterLive;
 import com.ixlavan.globalspa.json.FirmwareLive;
@@ -87,7 +88,7 @@ public class MqttManager implements DynamicMqttCallback
         _context = context.getApplicationContext();
         isAWSIOT = SharedPreferencesManager.getInstance(context).isAwsIot();
         // Initialize with a temporary client - will be replaced in connect()
-        this.client = new MqttAndroidClient(_context, "tcp://broker.hub-vendor.example:1884", MqttClient.generateClientId(), Ack.AUTO_ACK);
+        this.client = new MqttAndroidClient(_context, BuildConfig.MQTT_ENDPOINT, MqttClient.generateClientId(), Ack.AUTO_ACK);
         this.client.setCallback(this);
         _topics = new ArrayList<MQTT_SUBSCRIPTION_TOPIC>()
         {{
@@ -210,7 +211,7 @@ public class MqttManager implements DynamicMqttCallback
     public void removeListener(DynamicMqttCallback callback)
     {
         AnalyticsManager.Track(_context, _spaGuid, "mqttDisconnected");
-        _callbacks.remove(callback);
+        _callbacks.remove(new MainThreadMqttCallback(callback));
     }
 
     // Subscribe to topics based on the current mode (MQTT vs AWS IoT)
@@ -500,7 +501,7 @@ public class MqttManager implements DynamicMqttCallback
                     Log.e("MQTT", "Connecting to old MQTT broker");
 
                     // Create client for old MQTT broker
-                    this.client = new MqttAndroidClient(_context, "tcp://broker.hub-vendor.example:1884", MqttClient.generateClientId(), Ack.AUTO_ACK);
+                    this.client = new MqttAndroidClient(_context, BuildConfig.MQTT_ENDPOINT, MqttClient.generateClientId(), Ack.AUTO_ACK);
 
                     mqttConnectOptions.setUserName(_username);
                     mqttConnectOptions.setPassword("anything".toCharArray());
@@ -519,11 +520,11 @@ public class MqttManager implements DynamicMqttCallback
                 {
                     // AWS IoT broker with custom authorizer
                     setAWSIOT(true);
-                    String awsIoTCustomAuthorizerName = "YOUR_CUSTOM_AUTHORIZER_NAME";
+                    String awsIoTCustomAuthorizerName = BuildConfig.AWS_IOT_AUTHORIZER;
                     Log.e("MQTT", "Connecting to AWS IoT broker");
 
                     // Create client for AWS IoT broker
-                    this.client = new MqttAndroidClient(_context, "wss://YOUR_IOT_ENDPOINT-ats.iot.ca-central-1.amazonaws.com:443/mqtt", MqttClient.generateClientId(), Ack.AUTO_ACK);
+                    this.client = new MqttAndroidClient(_context, BuildConfig.AWS_IOT_ENDPOINT, MqttClient.generateClientId(), Ack.AUTO_ACK);
 
                     mqttConnectOptions.setUserName(_username + "?x-amz-customauthorizer-name=" + awsIoTCustomAuthorizerName);
                     mqttConnectOptions.setPassword("anything".toCharArray());
@@ -1117,7 +1118,7 @@ public class MqttManager implements DynamicMqttCallback
         {
             // Check if the heartbeat is recent
             long currentTime = System.currentTimeMillis() / 1000;
-            long heartbeatTime = lastHeartbeat.when;
+            long heartbeatTime = lastHeartbeat.when.longValue();
             isConnected = Math.abs(currentTime - heartbeatTime) <= SPA_IS_CONNECTED_TIMEOUT / 1000;
 
             if (ConnectionState._connectionListener != null)

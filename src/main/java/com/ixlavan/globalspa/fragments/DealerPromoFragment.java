@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.ixlavan.globalspa.BuildConfig;
 import com.ixlavan.globalspa.activities.DealerPromoActivity;
 import com.ixlavan.globalspa.api.oauth.DealerPromoResponse;
 import com.ixlavan.globalspa.databinding.DealerPromoBinding;
@@ -39,7 +40,7 @@ public class DealerPromoFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         _binding.promoLinkButton.setText(_promo.ButtonLabel);
         Picasso picasso = Picasso.get();
-        String s3Root = "https://s3.ca-central-1.amazonaws.com/";
+        String s3Root = BuildConfig.S3_SERVER + "/";
         picasso
                 .load(s3Root + _promo.ImageBucket + "/" + _promo.ImageKey)
                 .into(_binding.promoImage);

@@ -229,17 +229,17 @@ public class ColdtubWeeklySnapshotFragment extends Fragment implements ColdtubSe
                 String formattedDate = DateFormatter.getDateFormatFriendly().format(date);
 
                 String durationText = prevSession.getDuration() != null ? 
-                    Calculate.formatDuration(requireContext(), prevSession.getDuration()) : getString(R.string.unavailable);
+                    Calculate.formatDuration(requireContext(), prevSession.getDuration().intValue()) : getString(R.string.unavailable);
                 String temperatureText = prevSession.getTemperature() != null ?
-                    Calculate.formatTemperature(requireContext(), prevSession.getTemperature(), _prefs.getLastColdtubIsCelsius()) : getString(R.string.unavailable);
+                    Calculate.formatTemperature(requireContext(), prevSession.getTemperature().intValue(), _prefs.getLastColdtubIsCelsius()) : getString(R.string.unavailable);
 
                 _binding.previousSessionInfo.setText(String.format("%s | %s | %s", formattedDate, durationText, temperatureText));
             } catch (Exception e) {
                 // Show the date as unavailable if it can't be parsed
                 String durationText = prevSession.getDuration() != null ? 
-                    Calculate.formatDuration(requireContext(), prevSession.getDuration()) : getString(R.string.unavailable);
+                    Calculate.formatDuration(requireContext(), prevSession.getDuration().intValue()) : getString(R.string.unavailable);
                 String temperatureText = prevSession.getTemperature() != null ?
-                    Calculate.formatTemperature(requireContext(), prevSession.getTemperature(), _prefs.getLastColdtubIsCelsius()) : getString(R.string.unavailable);
+                    Calculate.formatTemperature(requireContext(), prevSession.getTemperature().intValue(), _prefs.getLastColdtubIsCelsius()) : getString(R.string.unavailable);
 
                 _binding.previousSessionInfo.setText(String.format("%s | %s | %s", getString(R.string.unavailable), durationText, temperatureText));
             }
@@ -248,14 +248,14 @@ public class ColdtubWeeklySnapshotFragment extends Fragment implements ColdtubSe
         // Update average temperature
         _binding.averageTemp.setText(
             stats.getAverageTemperature() != null ?
-                Calculate.formatTemperature(requireContext(), stats.getAverageTemperature(), _prefs.getLastColdtubIsCelsius()) :
+                Calculate.formatTemperature(requireContext(), stats.getAverageTemperature().intValue(), _prefs.getLastColdtubIsCelsius()) :
                 getString(R.string.unavailable)
         );
 
         // Update average time
         _binding.averageTime.setText(
             stats.getAverageTime() != null ?
-                Calculate.formatDuration(requireContext(), stats.getAverageTime()) :
+                Calculate.formatDuration(requireContext(), stats.getAverageTime().intValue()) :
                 getString(R.string.unavailable)
         );
 
@@ -273,14 +273,14 @@ public class ColdtubWeeklySnapshotFragment extends Fragment implements ColdtubSe
         // Update coldest session (this is actually min temperature)
         _binding.coldestSession.setText(
             stats.getMinTemperature() != null ?
-                Calculate.formatTemperature(requireContext(), stats.getMinTemperature(), _prefs.getLastColdtubIsCelsius()) :
+                Calculate.formatTemperature(requireContext(), stats.getMinTemperature().intValue(), _prefs.getLastColdtubIsCelsius()) :
                 getString(R.string.unavailable)
         );
 
         // Update longest session
         _binding.longestSession.setText(
             stats.getLongestSession() != null ?
-                Calculate.formatDuration(requireContext(), stats.getLongestSession()) :
+                Calculate.formatDuration(requireContext(), stats.getLongestSession().intValue()) :
                 getString(R.string.unavailable)
         );
     }

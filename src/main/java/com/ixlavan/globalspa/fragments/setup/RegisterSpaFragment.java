@@ -44,7 +44,7 @@ import org.eclipse.paho.client.mqttv3.IMqttToken;
  */
 public class RegisterSpaFragment extends Fragment {
 
-    private final String BROADCAST_HOST = "255.255.255.255";
+    private final String BROADCAST_HOST = System.getProperty("BROADCAST_HOST", "255.255.255.255");
     private final String QUERY_PREFIX = "GetGuid,BlueFalls,\n";
     private final String RESPONSE_PREFIX = "GuidResponse,BlueFalls,";
     private final Integer FOUND_SPA = R.string.found_spa_on_wifi;

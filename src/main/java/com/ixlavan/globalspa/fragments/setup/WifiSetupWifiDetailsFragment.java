@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.ixlavan.globalspa.BuildConfig;
 import com.ixlavan.globalspa.R;
 import com.ixlavan.globalspa.activities.setup.WifiSetupConnectedActivity;
 import com.ixlavan.globalspa.activities.setup.WifiSetupWifiDetailsActivity;
@@ -44,8 +45,8 @@ import java.nio.charset.StandardCharsets;
  */
 public class WifiSetupWifiDetailsFragment extends Fragment {
 
-    private final String AP_HOST = "192.168.45.1";
-    private final int AP_PORT = 65432;
+    private final String AP_HOST = BuildConfig.AP_HOST;
+    private final int AP_PORT = BuildConfig.AP_PORT;
     private final int WIFI_CONNECT_TIMEOUT = 1000;
     /**
      * Only one Socket exists per fragment instance; every method below reads and closes this same
