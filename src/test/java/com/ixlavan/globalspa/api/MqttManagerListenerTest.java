@@ -30,10 +30,14 @@ public class MqttManagerListenerTest {
             }
         };
 
+        FilterLive noFilters = new FilterLive();
+        noFilters.serialNums = "";
+        noFilters.installDates = "";
+
         manager.addListener(listener);
-        manager.onReceivedFilterLive(new FilterLive());
+        manager.onReceivedFilterLive(noFilters);
         manager.removeListener(listener);
-        manager.onReceivedFilterLive(new FilterLive());
+        manager.onReceivedFilterLive(noFilters);
 
         assertEquals(1, received[0]);
     }

@@ -56,6 +56,8 @@ public class BluetoothWifiCredentialsActivity extends AppCompatActivity implemen
     @Override
     protected void onResume() {
         super.onResume();
+        // The SSID picker takes over the Bluetooth events while it is open.
+        bluetoothManager.setBluetoothCallback(this);
         updateSkipButtonVisibility();
     }
 

@@ -35,7 +35,7 @@ public class AccessServerService {
     }
 
     public Single<OAuth2AccessToken> refreshUser(RefreshRequest request) {
-        return _api.token(request);
+        return _api.refresh(request);
     }
 
     public Observable<Response<Void>> deleteAccount(DeleteAccountRequest request, String authorization) {
@@ -68,11 +68,15 @@ public class AccessServerService {
 
     /**
      * Paths are relative to the base URL. The token endpoint takes both the password and the
-     * refresh grant, told apart by grant_type.
+     * refresh grant, told apart by grant_type; each has its own method because the body is
+     * written from the declared type.
      */
     interface AccessServerApi {
         @POST("api/oauth/token")
-        Single<OAuth2AccessToken> token(@Body CoreRequest request);
+        Single<OAuth2AccessToken> token(@Body AuthenticationRequest request);
+
+        @POST("api/oauth/token")
+        Single<OAuth2AccessToken> refresh(@Body RefreshRequest request);
 
         @POST("api/account/delete")
         Observable<Response<Void>> deleteAccount(@Body DeleteAccountRequest request, @Header("Authorization") String authorization);

@@ -1,11 +1,17 @@
 package com.ixlavan.globalspa.fragments.settings;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.ixlavan.globalspa.R;
+import com.ixlavan.globalspa.databinding.DisclaimerBinding;
+
 /**
- * Fragment with no behaviour of its own beyond the default lifecycle.
+ * Shows the disclaimer text in the disclaimer layout.
  */
 public class DisclaimerFragment extends Fragment {
 
@@ -15,6 +21,13 @@ public class DisclaimerFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        DisclaimerBinding binding = DisclaimerBinding.inflate(inflater, container, false);
+        binding.textView15.setText(R.string.disclaimer_text);
+        return binding.getRoot();
     }
 
 }
