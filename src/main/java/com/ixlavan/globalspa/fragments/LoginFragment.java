@@ -103,6 +103,12 @@ public class LoginFragment extends Fragment {
         if (_prefs.getUsername() != null) {
             _binding.editTextUsername.setText(_prefs.getUsername());
         }
+
+        // Auto connect: a user who signed in before reconnects with the stored token.
+        if (!_fromRegister && _prefs.getAutoConnect() && _prefs.getHashedPassword() != null) {
+            _progressMessage.tryShowProgressMessage(_context, null, R.string.signing_in);
+            _helper.checkForToken(false);
+        }
     }
 
     @Override

@@ -1,11 +1,10 @@
 package com.ixlavan.globalspa.api.oauth;
 
 import com.ixlavan.globalspa.api.AuthenticationSpa;
-import com.ixlavan.globalspa.data.SharedPreferencesManager;
 
 /**
- * Password grant for one spa of the user (or none); the client id follows that spa, so a moved
- * spa gets an AWS IoT token.
+ * Password grant for one spa of the user (or none). AuthorizationGrant sets the client id from
+ * that spa once it is stored, so a moved spa gets an AWS IoT token.
  */
 public class AuthenticationRequest extends CoreRequest {
     public String username;
@@ -24,7 +23,6 @@ public class AuthenticationRequest extends CoreRequest {
         this.password = hashedPassword;
         this.spa_id = spa != null && spa.getId() != null ? spa.getId().toString() : null;
         this.user_id = userId;
-        this.client_id = SharedPreferencesManager.getCachedClientID(spa);
         _spa = spa;
     }
 

@@ -1,5 +1,7 @@
 package com.ixlavan.globalspa.api.oauth;
 
+import com.ixlavan.globalspa.data.SharedPreferencesManager;
+
 import de.rheinfabrik.heimdall2.OAuth2AccessToken;
 import de.rheinfabrik.heimdall2.grants.OAuth2Grant;
 
@@ -16,6 +18,8 @@ public class AuthorizationGrant implements OAuth2Grant {
             throw new IllegalArgumentException("No stored credentials to grant a token with");
         }
         _request = request;
+        // Read once OAuthHelper has stored the spa, which the client id's cache follows.
+        _request.client_id = SharedPreferencesManager.getCachedClientID(request.getSpa());
     }
 
     @Override
