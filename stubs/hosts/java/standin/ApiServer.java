@@ -3,6 +3,8 @@
 // AccessServerService's interface), doing the work on in-memory state seeded from seed.json: the
 // two-pass salted login, JWT tokens (sub the spa GUID, aud the client id the request names) and their
 // refresh, accounts, spa registration and nicknames, firmware versions, push registration and choices.
+// It is the dealer server (dealer promotions) and the S3 host too: a GET outside api/ answers the file
+// at that path under files/ (the manuals, the promotion images).
 package standin;
 
 import com.auth0.jwt.JWT;
@@ -18,6 +20,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -87,6 +90,21 @@ public class ApiServer {
         return owner == null ? null : accounts.get(owner).username;
     }
 
+    /** Makes a spa unregistered and unnamed again, as the access-point spa starts (tests that register it call this). */
+    public void unregister(String spaGuid) {
+        spaOwners.remove(spaGuid);
+        seed.spa(spaGuid).nickname = null;
+    }
+
+    /**
+     * The spa registering itself to the account named in the Wi-Fi credentials it got over Bluetooth:
+     * true once that account has it, false for an unknown user or a spa another account has.
+     */
+    public boolean registerSelf(String spaGuid, String username) {
+        Account account = account(username);
+        return account != null && account.id.equals(spaOwners.computeIfAbsent(spaGuid, guid -> account.id));
+    }
+
     public String nicknameOf(String spaGuid) {
         return seed.spa(spaGuid).nickname;
     }
@@ -151,6 +169,11 @@ public class ApiServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if ("GET".equals(exchange.getRequestMethod()) && !path.startsWith("/api/")) {
+            sendFile(exchange, path);
+            return;
+        }
         int status = 200;
         JsonElement reply;
         try {
@@ -169,6 +192,7 @@ public class ApiServer {
                 case "POST /api/notifications/get": reply = notifications(body, false); break;
                 case "GET /api/registration/requirements": reply = registrationRequirements(); break;
                 case "POST /api/account/create": reply = createAccount(body); break;
+                case "GET /api/dealer/promotion": reply = dealerPromotion(exchange.getRequestURI().getQuery()); break;
                 default: throw new HttpError(404, "no such endpoint: " + route);
             }
         } catch (HttpError e) {
@@ -182,6 +206,20 @@ public class ApiServer {
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(status, bytes.length);
         exchange.getResponseBody().write(bytes);
+        exchange.close();
+    }
+
+    /** The S3 host's files: the one under files/ (beside this class) at the path, or 404. */
+    private static void sendFile(HttpExchange exchange, String path) throws IOException {
+        try (InputStream file = path.contains("..") || path.endsWith("/") ? null : ApiServer.class.getResourceAsStream("files" + path)) {
+            if (file == null) {
+                exchange.sendResponseHeaders(404, -1);
+            } else {
+                byte[] bytes = file.readAllBytes();
+                exchange.sendResponseHeaders(200, bytes.length);
+                exchange.getResponseBody().write(bytes);
+            }
+        }
         exchange.close();
     }
 
@@ -437,6 +475,20 @@ public class ApiServer {
             newAccount(UUID.randomUUID().toString(), username, email, password, dealer == null ? 0 : Integer.parseInt(dealer));
         }
         return errorCode(error);
+    }
+
+    /** The current promotion of the dealer the query names (dealerId=...), or 404 when it has none. */
+    private JsonObject dealerPromotion(String query) {
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            for (Seed.Promotion promotion : seed.promotions) {
+                if (pair.equals("dealerId=" + promotion.dealerId)) {
+                    JsonObject reply = gson.toJsonTree(promotion).getAsJsonObject();
+                    reply.remove("dealerId");
+                    return reply;
+                }
+            }
+        }
+        throw new HttpError(404, "no promotion");
     }
 
     private static boolean isBlank(String value) {

@@ -13,6 +13,7 @@ public class Seed {
     public List<User> users;
     public List<Spa> spas;
     public List<List<Object>> dealers;
+    public List<Promotion> promotions;
     public List<List<Object>> countries;
     public List<String> homeNetworks;
     public List<Firmware> firmware;
@@ -40,6 +41,19 @@ public class Seed {
         public boolean directConnect;
         /** Not set up yet: it serves the Wi-Fi access-point socket and answers discovery broadcasts. */
         public boolean accessPoint;
+        /** Not set up yet: it has a Bluetooth radio (radio.SpaRadio, in the test sandbox) for the app's Bluetooth setup. */
+        public boolean bluetooth;
+    }
+
+    /** A dealer's current promotion; besides dealerId, the field names are the keys the app reads. */
+    public static class Promotion {
+        public int dealerId;
+        public long Id;
+        public String ButtonLabel;
+        /** The promotion image is the file at ImageBucket/ImageKey on the S3 host (files/ beside ApiServer). */
+        public String ImageBucket;
+        public String ImageKey;
+        public String PromoUrl;
     }
 
     public static class Firmware {

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.ixlavan.globalspa.BuildConfig;
 import com.ixlavan.globalspa.R;
 import com.ixlavan.globalspa.databinding.PdfViewerBinding;
 import com.ixlavan.globalspa.util.AlertManager;
@@ -35,8 +36,8 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
- * Downloads a PDF into app-private storage, then shows it opened at a requested page. Takes a URL
- * and a 1-based page from GenerateIntent.
+ * Downloads a PDF into app-private storage, then shows it opened at a requested page. Takes a link
+ * (a URL, or a path on the S3 host) and a 1-based page from GenerateIntent.
  */
 public class PdfActivity extends AppCompatActivity {
 
@@ -74,7 +75,7 @@ public class PdfActivity extends AppCompatActivity {
         try {
             // A missing extra passes null, which the URL constructor rejects with
             // MalformedURLException, so it ends up in the same error dialog.
-            url = new URL(getIntent().getStringExtra(EXTRA_URL));
+            url = new URL(new URL(BuildConfig.S3_SERVER), getIntent().getStringExtra(EXTRA_URL));
         } catch (MalformedURLException e) {
             showLoadFailedDialog();
             return;
@@ -89,7 +90,7 @@ public class PdfActivity extends AppCompatActivity {
 
         _filename = filenameWithoutPath(url);
 
-        createService(DownloadInterface.class, url.getProtocol() + "://" + url.getHost())
+        createService(DownloadInterface.class, url.getProtocol() + "://" + url.getAuthority())
             .downloadFileByUrlRx(url.getPath())
             .flatMap(processResponse())
             .subscribeOn(Schedulers.io())
@@ -155,12 +156,13 @@ public class PdfActivity extends AppCompatActivity {
                 // not used
             }
 
-            // Download errors are only logged here: the progress message stays visible and no
-            // dialog is shown.
+            // A failed download (such as a file the server doesn't have) ends like a failed load.
             @Override
             public void onError(Throwable e) {
                 String message = e.getMessage();
                 Log.d(TAG, "Error " + message);
+                _progressMessage.tryHideProgressMessage();
+                showLoadFailedDialog();
             }
 
             @Override

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -22,6 +23,7 @@ import com.ixlavan.globalspa.activities.settings.SettingsActivity;
 import com.ixlavan.globalspa.api.ConnectionState;
 import com.ixlavan.globalspa.api.DynamicMqttCallback;
 import com.ixlavan.globalspa.api.MqttManager;
+import com.ixlavan.globalspa.api.oauth.AccessServerService;
 import com.ixlavan.globalspa.data.SharedPreferencesManager;
 import com.ixlavan.globalspa.databinding.MainBinding;
 import com.ixlavan.globalspa.fragments.ButtonControlsFragment;
@@ -34,6 +36,10 @@ import com.ixlavan.globalspa.util.DateFormatter;
 import com.ixlavan.globalspa.util.ManualsVersionSelector;
 import com.ixlavan.globalspa.util.PushManager;
 import com.ixlavan.globalspa.util.WindowInsetsHelper;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Arrays;
 import java.util.UUID;
@@ -49,6 +55,7 @@ public class SpaActivity extends AppCompatActivity implements DynamicMqttCallbac
     private MainBinding _binding;
     private MqttManager _mqtt;
     private ErrorCodes _dismissedError;
+    private Disposable _promoSubscription;
 
     /**
      * A null spa GUID opens the screen for a direct connection or a user without a spa.
@@ -98,6 +105,7 @@ public class SpaActivity extends AppCompatActivity implements DynamicMqttCallbac
         String spaGuid = getIntent().getStringExtra(SPA_GUID);
         if (spaGuid != null) {
             PushManager.firstLoad(this, spaGuid);
+            showDealerPromo(prefs);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !prefs.getNotificationPermissionsHandled()) {
             prefs.setNotificationPermissionsHandled(true);
@@ -117,6 +125,28 @@ public class SpaActivity extends AppCompatActivity implements DynamicMqttCallbac
     protected void onPause() {
         _mqtt.removeListener(this);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (_promoSubscription != null) _promoSubscription.dispose();
+        super.onDestroy();
+    }
+
+    /**
+     * Opens the spa dealer's promotion once: a promotion whose id was shown before is skipped.
+     */
+    private void showDealerPromo(SharedPreferencesManager prefs) {
+        _promoSubscription = new AccessServerService()
+                .getDealerPromo(prefs.getDealerID())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(promo -> {
+                    if (promo.Id != prefs.getDealerPromoLastId()) {
+                        prefs.setDealerPromoLastId(promo.Id);
+                        startActivity(DealerPromoActivity.GenerateIntent(this, promo));
+                    }
+                }, error -> Log.d("SpaActivity", "No dealer promotion: " + error.getMessage()));
     }
 
     private void showIndicator(int position) {

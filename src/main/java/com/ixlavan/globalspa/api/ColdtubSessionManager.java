@@ -81,7 +81,21 @@ public class ColdtubSessionManager {
     public void postNewColdtubSession(ColdtubSession session, ColdtubSessionCallback callback) {
         synchronized (sessionLock) {
             if (!isColdtubApp()) {
-                handleError("Invalid app type attempting to upload coldtub session", callback);
+                // This build skips the server and keeps the session in local storage only.
+                String filename = storeColdtubSessionInLocalDirectory(new ColdtubSessionCommand(session));
+                if (filename.isEmpty()) {
+                    handleError("Failed to store session locally", callback);
+                    return;
+                }
+                session.setOfflineStorageFileName(filename);
+                offlineSessionHistory.add(session);
+
+                for (ColdtubSessionManagerDelegate delegate : delegates) {
+                    delegate.onOfflineSessionStored(session);
+                }
+
+                if (callback != null)
+                    callback.onComplete(ColdtubSessionStorageResult.STORED_OFFLINE);
                 return;
             }
 
@@ -284,6 +298,7 @@ public class ColdtubSessionManager {
             retrieveLocalStoredColdtubSessions();
 
             if (!isColdtubApp()) {
+                offlineSessionHandler();
                 return;
             }
 

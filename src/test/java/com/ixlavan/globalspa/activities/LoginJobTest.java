@@ -39,7 +39,7 @@ public class LoginJobTest {
         shadowOf(context.getSystemService(AlarmManager.class)).setCanScheduleExactAlarms(true);
     }
 
-    private static LoginActivity logIn(String username, String password) {
+    static LoginActivity logIn(String username, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edit_text_username)).setText(username);
         ((EditText) login.findViewById(R.id.edit_text_password)).setText(password);

@@ -96,16 +96,7 @@ public class SessionHistoryActivity extends AppCompatActivity implements Coldtub
         _isLoading = true;
         _binding.loadingProgressBar.setVisibility(View.VISIBLE);
 
-        _executor.execute(() -> {
-            if (ColdtubSessionManager.isColdtubApp()) {
-                _sessionManager.populateSessionHistory(page, PAGE_SIZE);
-            } else {
-                // This build keeps sessions on the device only: populateSessionHistory stops
-                // before the server and reports nothing, while offlineSessionHandler reads the
-                // stored sessions and reports them.
-                _sessionManager.offlineSessionHandler();
-            }
-        });
+        _executor.execute(() -> _sessionManager.populateSessionHistory(page, PAGE_SIZE));
     }
 
     private void loadNextPage() {

@@ -31,7 +31,7 @@ public class DirectConnectActivity extends AppCompatActivity {
         // than assisted setup.
         prefs.setAssistWithWifiSetup(false);
 
-        directConnectManager = DirectConnectManager.getInstance(this);
+        directConnectManager = new DirectConnectManager(this);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

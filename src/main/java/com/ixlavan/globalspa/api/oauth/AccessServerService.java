@@ -1,5 +1,6 @@
 package com.ixlavan.globalspa.api.oauth;
 
+import com.ixlavan.globalspa.BuildConfig;
 import com.ixlavan.globalspa.api.web.RegisterSpaWebResponse;
 import com.ixlavan.globalspa.api.web.UpdateNicknameWebRequest;
 import com.ixlavan.globalspa.api.web.UpdateNicknameWebResponse;
@@ -14,10 +15,14 @@ import io.reactivex.Single;
 import okhttp3.ResponseBody;
 
 import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * The account server: tokens, accounts, spa nicknames, push registration and notification choices.
@@ -66,6 +71,17 @@ public class AccessServerService {
         return _api.createUser(request);
     }
 
+    /** The dealer's current promotion, from the dealer server; fails when the dealer has none. */
+    public Observable<DealerPromoResponse> getDealerPromo(String dealerId) {
+        return new Retrofit.Builder()
+                .baseUrl(BuildConfig.DEALER_API_SERVER + "/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build()
+                .create(DealerApi.class)
+                .getDealerPromo(dealerId);
+    }
+
     /**
      * Paths are relative to the base URL. The token endpoint takes both the password and the
      * refresh grant, told apart by grant_type; each has its own method because the body is
@@ -101,5 +117,11 @@ public class AccessServerService {
         /** Answers the ErrorCode of RegistrationError, 0 when the account was created. */
         @POST("api/account/create")
         Observable<RegisterSpaWebResponse> createUser(@Body CreateUserRequest request);
+    }
+
+    /** The dealer server (BuildConfig.DEALER_API_SERVER). */
+    interface DealerApi {
+        @GET("api/dealer/promotion")
+        Observable<DealerPromoResponse> getDealerPromo(@Query("dealerId") String dealerId);
     }
 }

@@ -7,6 +7,8 @@ import java.io.Serializable;
  * double as the JSON keys.
  */
 public class DealerPromoResponse implements Serializable {
+    /** Kept once shown (SharedPreferencesManager.setDealerPromoLastId), so a promotion shows once. */
+    public long Id;
     public String ButtonLabel;
     public String ImageBucket;
     public String ImageKey;

@@ -59,17 +59,17 @@ public class NotificationsFragment extends Fragment {
 	}
 
 	private void saveNotifications() {
-		// The list is rebuilt from scratch, so it holds exactly the indexes of toggles checked at
-		// save time.
+		// The list is rebuilt from scratch, so it holds exactly the indexes of toggles turned off
+		// at save time, as onViewCreated reads it.
 		notify.clear();
 
-		if (_binding.dealerMessageToggle.isChecked())
+		if (!_binding.dealerMessageToggle.isChecked())
 			notify.add(0);
-		if (_binding.targetTempToggle.isChecked())
+		if (!_binding.targetTempToggle.isChecked())
 			notify.add(1);
-		if (_binding.losingTempToggle.isChecked())
+		if (!_binding.losingTempToggle.isChecked())
 			notify.add(2);
-		if (_binding.phHighToggle.isChecked())
+		if (!_binding.phHighToggle.isChecked())
 			notify.add(3);
 
 		PushManager.setNotifications(getContext(), notify);

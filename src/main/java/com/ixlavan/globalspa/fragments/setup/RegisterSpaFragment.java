@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.ixlavan.globalspa.R;
-import com.ixlavan.globalspa.activities.LoginActivity;
 import com.ixlavan.globalspa.activities.SpaActivity;
+import com.ixlavan.globalspa.activities.setup.RegisterSpaActivity;
 import com.ixlavan.globalspa.api.AuthenticationSpa;
 import com.ixlavan.globalspa.api.oauth.AuthenticationRequest;
 import com.ixlavan.globalspa.api.oauth.OAuthHelper;
@@ -84,11 +84,11 @@ public class RegisterSpaFragment extends Fragment {
         _username = prefs.getUsername();
         _hash = prefs.getHashedPassword();
 
-        // Without stored credentials the spa cannot be registered, so the user is sent back to
-        // login and this activity is closed.
+        // Without stored credentials the spa cannot be registered, so the login form is shown in
+        // this activity first; it stores the credentials and swaps back to this fragment.
         if (_username == null || _hash == null) {
-            startActivity(new Intent(getContext(), LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
-            requireActivity().finish();
+            _notLoggedIn = true;
+            ((RegisterSpaActivity) requireActivity()).swapFragment();
             return;
         }
 

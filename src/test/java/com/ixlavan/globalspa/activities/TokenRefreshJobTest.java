@@ -1,0 +1,83 @@
+package com.ixlavan.globalspa.activities;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.widget.TextView;
+
+import com.auth0.jwt.JWT;
+import com.ixlavan.globalspa.R;
+import com.ixlavan.globalspa.Wait;
+import com.ixlavan.globalspa.api.MqttManager;
+import com.ixlavan.globalspa.data.SharedPreferencesManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Date;
+
+import standin.Hosts;
+import standin.HostsRunner;
+
+@RunWith(HostsRunner.class)
+public class TokenRefreshJobTest {
+    @Before
+    public void signedOutWithExactAlarmsAllowed() {
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferencesManager.getInstance(context).deleteStoredValues();
+        shadowOf(context.getSystemService(AlarmManager.class)).setCanScheduleExactAlarms(true);
+    }
+
+    @After
+    public void usualTokenLifetime() {
+        Hosts.start().api.setTokenLifetimeSeconds(3600);
+    }
+
+    @Test
+    public void expiredTokenIsRefreshedWhenTheAppReconnects() {
+        Hosts.start().api.setTokenLifetimeSeconds(0);
+        LoginJobTest.logIn("alex", "Spa-pass1");
+        Wait.started(SpaActivity.class);
+        String expired = mqttUsername();
+        Hosts.start().api.setTokenLifetimeSeconds(3600);
+
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        Wait.started(SpaActivity.class);
+
+        assertNotEquals(expired, mqttUsername());
+        assertTrue(JWT.decode(mqttUsername()).getExpiresAt().after(new Date()));
+    }
+
+    @Test
+    public void failedRefreshLeavesTheUserAtTheSignIn() {
+        Hosts.start().api.setTokenLifetimeSeconds(0);
+        LoginJobTest.logIn("alex", "Spa-pass1");
+        Wait.started(SpaActivity.class);
+        SharedPreferences stored = SharedPreferencesManager.getInstance(RuntimeEnvironment.getApplication()).getRaw();
+        String token = stored.getString("OAuth2AccessToken", "").replaceAll("\"refresh_token\":\"[^\"]*\"", "\"refresh_token\":\"revoked\"");
+        stored.edit().putString("OAuth2AccessToken", token).commit();
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Wait.until("the sign-in message", () -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
+            return message != null && dialog.isShowing() && login.getString(R.string.oauth_failure).equals(message.getText().toString());
+        });
+        assertFalse(login.isFinishing());
+    }
+
+    private static String mqttUsername() {
+        return MqttManager.GetInstance(RuntimeEnvironment.getApplication()).getUsername();
+    }
+}

@@ -1,0 +1,130 @@
+package com.ixlavan.globalspa.activities.setup;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.DialogFragment;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.ixlavan.globalspa.R;
+import com.ixlavan.globalspa.Wait;
+import com.ixlavan.globalspa.activities.SpaActivity;
+import com.ixlavan.globalspa.data.SharedPreferencesManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.Hosts;
+import standin.HostsRunner;
+
+@RunWith(HostsRunner.class)
+public class SpaSetupJobTest {
+    private static final String ACCESS_POINT_SPA = "6a8e3f10-2c4b-4d8e-9f01-a1b2c3d4e504";
+    private String broadcastHost;
+
+    @Before
+    public void signedOutWithTheAccessPointSpaUnregistered() {
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferencesManager.getInstance(context).deleteStoredValues();
+        shadowOf(context.getSystemService(AlarmManager.class)).setCanScheduleExactAlarms(true);
+        Hosts.start().api.unregister(ACCESS_POINT_SPA);
+        broadcastHost = System.getProperty("BROADCAST_HOST");
+    }
+
+    @After
+    public void seedStateBack() {
+        Hosts.start().api.unregister(ACCESS_POINT_SPA);
+        System.setProperty("BROADCAST_HOST", broadcastHost);
+    }
+
+    /** Skips Wi-Fi setup on a network where no spa answers the discovery broadcast, and signs in on the login form. */
+    private static RegisterSpaActivity registerScreenSignedInAs(String username, String password) {
+        System.setProperty("BROADCAST_HOST", "127.0.0.2");
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        welcome.findViewById(R.id.skip).performClick();
+        RegisterSpaActivity register = Wait.started(RegisterSpaActivity.class);
+
+        Wait.until("the login form", () -> register.findViewById(R.id.button_connect) != null);
+        ((EditText) register.findViewById(R.id.edit_text_username)).setText(username);
+        ((EditText) register.findViewById(R.id.edit_text_password)).setText(password);
+        register.findViewById(R.id.button_connect).performClick();
+        Wait.until("the registration code field", () -> register.findViewById(R.id.reg_code_layout) != null
+                && register.findViewById(R.id.reg_code_layout).isShown());
+        return register;
+    }
+
+    private static void typeSpa(RegisterSpaActivity register, String nickname, String serial, String code) {
+        ((EditText) register.findViewById(R.id.editSpaNickname)).setText(nickname);
+        ((EditText) register.findViewById(R.id.editSpaSerialNumber)).setText(serial);
+        ((EditText) register.findViewById(R.id.editRegistrationCode)).setText(code);
+        register.findViewById(R.id.register_spa_btn).performClick();
+    }
+
+    @Test
+    public void accessPointSetupSendsTheHomeNetworkToTheSpa() {
+        RegisterFirstSpaActivity home = Robolectric.buildActivity(RegisterFirstSpaActivity.class).setup().get();
+        home.findViewById(R.id.btnSetUpSpa).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.continueInApp).performClick();
+        Wait.started(BluetoothSearchActivity.class);
+        // The user takes the spa's own Wi-Fi access point instead of the Bluetooth search.
+        ShadowDialog.getLatestDialog().findViewById(R.id.wifi_access_point_button).performClick();
+        Wait.started(WelcomeActivity.class).findViewById(R.id.setupWifiConnection).performClick();
+        Wait.started(WifiSetupAPConnectActivity.class).findViewById(R.id.btnContinue).performClick();
+        WifiSetupWifiDetailsActivity details = Wait.started(WifiSetupWifiDetailsActivity.class);
+
+        String tag = details.getString(R.string.dialog);
+        Wait.until("the spa's network list", () -> details.getFragmentManager().findFragmentByTag(tag) != null);
+        ListView networks = ((AlertDialog) ((DialogFragment) details.getFragmentManager().findFragmentByTag(tag)).getDialog()).getListView();
+        assertEquals("HomeNet-5G", networks.getAdapter().getItem(1));
+        networks.performItemClick(null, 1, 1);
+        ((EditText) details.findViewById(R.id.editWifiPassword)).setText("home-secret");
+        details.findViewById(R.id.btnWifiContinue).performClick();
+
+        WifiSetupConnectedActivity connected = Wait.started(WifiSetupConnectedActivity.class);
+        assertEquals("HomeNet-5G", Hosts.start().accessPoint.lastSsid());
+        assertEquals("home-secret", Hosts.start().accessPoint.lastPassword());
+
+        // Five taps on the progress shown while the spa joins the network let the user go on.
+        View waiting = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.custom)).getChildAt(0);
+        for (int tap = 0; tap < 5; tap++) {
+            waiting.performClick();
+        }
+        connected.findViewById(R.id.continueButton).performClick();
+        Wait.started(RegisterSpaActivity.class);
+    }
+
+    @Test
+    public void spaTypedInBySerialAndCodeIsRegisteredAndShown() {
+        RegisterSpaActivity register = registerScreenSignedInAs("casey", "Spa-pass3");
+        typeSpa(register, "Patio Spa", "204815", "7QX2");
+
+        SpaActivity spa = Wait.started(SpaActivity.class);
+        TextView water = spa.findViewById(R.id.temperature_current);
+        Wait.until("the water temperature", () -> water.getText().length() > 0);
+
+        assertEquals("casey", Hosts.start().api.ownerOf(ACCESS_POINT_SPA));
+        assertEquals(Hosts.start().spas.get(ACCESS_POINT_SPA).get("tempF") + "°F", water.getText().toString());
+    }
+
+    @Test
+    public void serialOfTheWrongLengthShowsItsMessage() {
+        RegisterSpaActivity register = registerScreenSignedInAs("casey", "Spa-pass3");
+        typeSpa(register, "Patio Spa", "20481", "7QX2");
+
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(register.getString(R.string.serial_number_size_msg), message.getText().toString());
+    }
+}
