@@ -107,19 +107,7 @@ public class BluetoothPinInputActivity extends AppCompatActivity implements Blue
 
     @Override
     public void onBluetoothDisabled() {
-        this.runOnUiThread(() -> {
-            AlertManager.getThemedBuilder(this, R.string.error, R.string.bluetooth_connection_lost)
-                    .setPositiveButton(R.string.ok, (dialog, which) -> {
-                        dialog.dismiss();
-                        // Return to connection screen
-                        Intent intent = new Intent(this,
-                                BluetoothConnectActivity.class);
-                        startActivity(intent);
-                        finish();
-                    })
-                    .setCancelable(false)
-                    .show();
-        });
+        onDeviceDisconnected();
     }
 
     @Override

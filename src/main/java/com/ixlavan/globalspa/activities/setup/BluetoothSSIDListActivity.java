@@ -97,19 +97,7 @@ public class BluetoothSSIDListActivity extends AppCompatActivity implements Blue
 
     @Override
     public void onBluetoothDisabled() {
-        this.runOnUiThread(() -> {
-            AlertManager.getThemedBuilder(this, R.string.error, R.string.bluetooth_connection_lost)
-                    .setPositiveButton(R.string.ok, (dialog, which) -> {
-                        dialog.dismiss();
-                        // Return to connection screen
-                        Intent intent = new Intent(this,
-                                BluetoothConnectActivity.class);
-                        startActivity(intent);
-                        finish();
-                    })
-                    .setCancelable(false)
-                    .show();
-        });
+        onDeviceDisconnected();
     }
 
     @Override

@@ -15,9 +15,6 @@ import io.reactivex.Single;
 import okhttp3.ResponseBody;
 
 import retrofit2.Response;
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -73,13 +70,7 @@ public class AccessServerService {
 
     /** The dealer's current promotion, from the dealer server; fails when the dealer has none. */
     public Observable<DealerPromoResponse> getDealerPromo(String dealerId) {
-        return new Retrofit.Builder()
-                .baseUrl(BuildConfig.DEALER_API_SERVER + "/")
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build()
-                .create(DealerApi.class)
-                .getDealerPromo(dealerId);
+        return WebServerService.createApi(DealerApi.class, BuildConfig.DEALER_API_SERVER).getDealerPromo(dealerId);
     }
 
     /**

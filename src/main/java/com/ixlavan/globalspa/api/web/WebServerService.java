@@ -22,8 +22,13 @@ public class WebServerService {
 
     /** A Retrofit API on BuildConfig.API_SERVER with JSON bodies and Rx results. */
     public static <T> T createApi(Class<T> api) {
+        return createApi(api, BuildConfig.API_SERVER);
+    }
+
+    /** A Retrofit API on the given server with JSON bodies and Rx results. */
+    public static <T> T createApi(Class<T> api, String server) {
         return new Retrofit.Builder()
-                .baseUrl(BuildConfig.API_SERVER + "/")
+                .baseUrl(server + "/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
