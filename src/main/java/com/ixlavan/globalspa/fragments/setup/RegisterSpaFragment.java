@@ -208,6 +208,7 @@ public class RegisterSpaFragment extends Fragment {
         }
 
         if(_broadcastSpa != null) {
+            prefs.setIsNoSpaUser(false);
             AuthenticationRequest req = new AuthenticationRequest(_username, _hash, _broadcastSpa, prefs.getUserId());
             _helper.grantToken(req);
         }

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.ixlavan.globalspa.R;
 import com.ixlavan.globalspa.Wait;
+import com.ixlavan.globalspa.activities.LoginActivity;
 import com.ixlavan.globalspa.activities.SpaActivity;
 import com.ixlavan.globalspa.data.SharedPreferencesManager;
 
@@ -50,19 +51,27 @@ public class SpaSetupJobTest {
         System.setProperty("BROADCAST_HOST", broadcastHost);
     }
 
-    /** Skips Wi-Fi setup on a network where no spa answers the discovery broadcast, and signs in on the login form. */
-    private static RegisterSpaActivity registerScreenSignedInAs(String username, String password) {
+    /** Skips Wi-Fi setup on a network where no spa answers the discovery broadcast. */
+    private static RegisterSpaActivity registerScreen() {
         System.setProperty("BROADCAST_HOST", "127.0.0.2");
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         welcome.findViewById(R.id.skip).performClick();
-        RegisterSpaActivity register = Wait.started(RegisterSpaActivity.class);
+        return Wait.started(RegisterSpaActivity.class);
+    }
 
+    private static void awaitRegistrationCodeField(RegisterSpaActivity register) {
+        Wait.until("the registration code field", () -> register.findViewById(R.id.reg_code_layout) != null
+                && register.findViewById(R.id.reg_code_layout).isShown());
+    }
+
+    /** The register screen with no stored credentials, signed in on its login form. */
+    private static RegisterSpaActivity registerScreenSignedInAs(String username, String password) {
+        RegisterSpaActivity register = registerScreen();
         Wait.until("the login form", () -> register.findViewById(R.id.button_connect) != null);
         ((EditText) register.findViewById(R.id.edit_text_username)).setText(username);
         ((EditText) register.findViewById(R.id.edit_text_password)).setText(password);
         register.findViewById(R.id.button_connect).performClick();
-        Wait.until("the registration code field", () -> register.findViewById(R.id.reg_code_layout) != null
-                && register.findViewById(R.id.reg_code_layout).isShown());
+        awaitRegistrationCodeField(register);
         return register;
     }
 
@@ -108,7 +117,15 @@ public class SpaSetupJobTest {
 
     @Test
     public void spaTypedInBySerialAndCodeIsRegisteredAndShown() {
-        RegisterSpaActivity register = registerScreenSignedInAs("casey", "Spa-pass3");
+        // A user with no spa signs in and lands on the first-spa home.
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit_text_username)).setText("casey");
+        ((EditText) login.findViewById(R.id.edit_text_password)).setText("Spa-pass3");
+        login.findViewById(R.id.button_connect).performClick();
+        Wait.started(RegisterFirstSpaActivity.class);
+
+        RegisterSpaActivity register = registerScreen();
+        awaitRegistrationCodeField(register);
         typeSpa(register, "Patio Spa", "204815", "7QX2");
 
         SpaActivity spa = Wait.started(SpaActivity.class);
