@@ -41,7 +41,7 @@ public interface DynamicMqttCallback extends MqttCallbackExtended {
     /**
      * Interface fields are static and final, so every implementer shares these accumulators. Each
      * message type fills in part of them, and partial state carries over between messages and
-     * between screens.
+     * between screens. Listeners get a copy (copyOf), a value of their own for each message.
      */
     SpaboyLive newSpaboyLive = new SpaboyLive();
     SpaSettings newSpaSettings = new SpaSettings();
@@ -237,6 +237,16 @@ public interface DynamicMqttCallback extends MqttCallbackExtended {
         }
     }
 
+    /**
+     * A copy of an accumulator, so that each message hands the listeners a new object, as over the
+     * legacy broker, and a screen that keeps the last value it drew can tell a new one from it.
+     */
+    @SuppressWarnings("unchecked")
+    static <T> T copyOf(T accumulator) {
+        Gson gson = new Gson();
+        return (T) gson.fromJson(gson.toJson(accumulator), accumulator.getClass());
+    }
+
     // Helper methods to handle different message types
     default void handleLive(String msg) {
         // Direct Connect and regular AWS IoT both use the same Live format
@@ -244,17 +254,17 @@ public interface DynamicMqttCallback extends MqttCallbackExtended {
         // One Live payload updates three accumulators. Live spaboy data is always sent; settings
         // and spa live are sent only once complete.
         newSpaboyLive.mapFromLive(live);
-        onReceivedSpaboyLive(newSpaboyLive);
+        onReceivedSpaboyLive(copyOf(newSpaboyLive));
         newSpaBoySettings.mapFromLive(live);
         if (newSpaBoySettings.isComplete()) {
-            // A snapshot is stored only when complete, so readers of the last completed settings
-            // never see a partial one.
+            // The settings are stored as last completed only when complete, so their readers never
+            // see a partial one.
             SpaboySettings.setLastCompleted(newSpaBoySettings);
-            onReceivedSpaboySettings(newSpaBoySettings);
+            onReceivedSpaboySettings(copyOf(newSpaBoySettings));
         }
         newSpaLive.mapFromLive(live);
         if (newSpaLive.isComplete()) {
-            onReceivedSpaLive(newSpaLive);
+            onReceivedSpaLive(copyOf(newSpaLive));
         }
     }
 
@@ -264,26 +274,26 @@ public interface DynamicMqttCallback extends MqttCallbackExtended {
         // A settings payload fans out to six models. Info, peak and config are sent every time,
         // whatever their completeness.
         newSpaInformation.mapFromSett(sett);
-        onReceivedSpaInfo(newSpaInformation);
+        onReceivedSpaInfo(copyOf(newSpaInformation));
         newSpaLive.mapFromSett(sett);
         if (newSpaLive.isComplete()) {
-            onReceivedSpaLive(newSpaLive);
+            onReceivedSpaLive(copyOf(newSpaLive));
         }
         newPeakSettings.mapFromSett(sett);
         // Peak settings are stored as last completed without any completeness check.
         PeakSettings.setLastCompleted(newPeakSettings);
-        onReceivedPeakSettings(newPeakSettings);
+        onReceivedPeakSettings(copyOf(newPeakSettings));
         newSpaConfig.mapFromSett(sett);
-        onReceivedSpaConfig(newSpaConfig);
+        onReceivedSpaConfig(copyOf(newSpaConfig));
         newSpaBoySettings.mapFromSett(sett);
         if (newSpaBoySettings.isComplete()) {
             SpaboySettings.setLastCompleted(newSpaBoySettings);
-            onReceivedSpaboySettings(newSpaBoySettings);
+            onReceivedSpaboySettings(copyOf(newSpaBoySettings));
         }
         newSpaSettings.mapFromSett(sett);
         if (newSpaSettings.isComplete()) {
             SpaSettings.setLastCompleted(newSpaSettings);
-            onReceivedSpaSettings(newSpaSettings);
+            onReceivedSpaSettings(copyOf(newSpaSettings));
         }
     }
 
@@ -291,12 +301,12 @@ public interface DynamicMqttCallback extends MqttCallbackExtended {
         // Direct Connect and regular AWS IoT both use the same Const format
         Const constants = new Gson().fromJson(msg, Const.class);
         newSpaInformation.mapFromConst(constants);
-        onReceivedSpaInfo(newSpaInformation);
+        onReceivedSpaInfo(copyOf(newSpaInformation));
         // Constants can complete the spa settings started by a settings message, in either order.
         newSpaSettings.mapFromConst(constants);
         if (newSpaSettings.isComplete()) {
             SpaSettings.setLastCompleted(newSpaSettings);
-            onReceivedSpaSettings(newSpaSettings);
+            onReceivedSpaSettings(copyOf(newSpaSettings));
         }
     }
 
@@ -304,12 +314,12 @@ public interface DynamicMqttCallback extends MqttCallbackExtended {
         // Direct Connect and regular AWS IoT both use the same Error format
         com.ixlavan.globalspa.json.awsiot.Error error = new Gson().fromJson(msg, com.ixlavan.globalspa.json.awsiot.Error.class);
         newSpaError.mapFromError(error);
-        onReceivedSpaError(newSpaError);
+        onReceivedSpaError(copyOf(newSpaError));
     }
 
     default void handleHeartbeat(String msg, MqttManager mqttInstance) {
         AWSHeartbeat awsHeartbeat = new Gson().fromJson(msg, AWSHeartbeat.class);
-        // Unlike the other handlers, each heartbeat gets a new object, so receivers can keep it.
+        // Each heartbeat gets a new object, so receivers can keep it.
         Heartbeat heartbeat = new Heartbeat();
         heartbeat.mapFromHeartbeat(awsHeartbeat);
         // Spa status is updated before listeners are told, so they see the new online state.

@@ -20,6 +20,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,10 +52,12 @@ import java.util.Map;
 
 import standin.Hosts;
 import standin.HostsRunner;
+import standin.SpaDevice;
 
 @RunWith(HostsRunner.class)
 public class SettingsJobTest {
     private static final String BACKYARD_SPA = "6a8e3f10-2c4b-4d8e-9f01-a1b2c3d4e501";
+    private static final String CABIN_SPA = "6a8e3f10-2c4b-4d8e-9f01-a1b2c3d4e502";
 
     @Before
     public void signedOutWithExactAlarmsAllowed() {
@@ -63,11 +66,12 @@ public class SettingsJobTest {
         shadowOf(context.getSystemService(AlarmManager.class)).setCanScheduleExactAlarms(true);
     }
 
-    private static void logIn(String username, String password) {
+    private static LoginActivity logIn(String username, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edit_text_username)).setText(username);
         ((EditText) login.findViewById(R.id.edit_text_password)).setText(password);
         login.findViewById(R.id.button_connect).performClick();
+        return login;
     }
 
     /** Logs in through the login form and opens the settings as the spa screen's settings button does. */
@@ -162,6 +166,28 @@ public class SettingsJobTest {
         Wait.until("the spa filtering " + duration + " h", () -> spa("filterDuration").equals(duration));
         View again = open(settings, R.string.filtration).findViewById(R.id.filtration_slider_dur);
         Wait.until("the duration shown", () -> shown(again).equals(String.valueOf(duration)));
+    }
+
+    @Test
+    public void filterButtonOverAwsIotShowsTheSpaReply() {
+        LoginActivity login = logIn("sam", "Spa-pass2");
+        Wait.until("the spa chooser", () -> login.getSupportFragmentManager().findFragmentByTag("ChooseSpaDialog") != null);
+        DialogFragment chooser = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("ChooseSpaDialog");
+        RecyclerView spas = chooser.requireView().findViewById(R.id.recycler_view);
+        Wait.until("the spas listed", () -> spas.getChildCount() == 2);
+        spas.getChildAt(0).performClick();
+        Wait.started(SpaActivity.class).findViewById(R.id.settings).performClick();
+        SettingsActivity settings = Wait.started(SettingsActivity.class);
+        SpaDevice cabin = Hosts.start().spas.get(CABIN_SPA);
+        boolean idle = cabin.get("filterState").equals(0);
+        View screen = open(settings, R.string.filtration);
+        TextView status = screen.findViewById(R.id.filtration_status);
+        Wait.until("the spa's filter status", () -> status.getText().toString().equals(settings.getString(idle ? R.string.idle : R.string.filtering)));
+
+        screen.findViewById(R.id.filtration_button).performClick();
+
+        Wait.until("the spa's reply shown", () -> status.getText().toString().equals(settings.getString(idle ? R.string.filtering : R.string.idle)));
+        assertEquals(idle ? 2 : 0, cabin.get("filterState"));
     }
 
     @Test
