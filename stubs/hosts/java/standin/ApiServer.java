@@ -36,7 +36,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class ApiServer {
     // AuthError values
-    private static final int USER_NOT_FOUND = 1, NO_USER_SPECIFIED = 2, NO_SPAS_FOUND = 3, NOT_AUTHENTICATED = 4;
+    private static final int USER_NOT_FOUND = 1, NO_USER_SPECIFIED = 2, NOT_AUTHENTICATED = 4;
     // RegisterSpaError values
     private static final int SPA_ALREADY_REGISTERED = 1, SPA_NOT_FOUND = 2, INVALID_SERIAL_NUMBER = 3;
 
@@ -274,9 +274,6 @@ public class ApiServer {
             return errorCode(NOT_AUTHENTICATED);
         }
         List<String> spas = spasOf(account);
-        if (spas.isEmpty() && !(body.has("AllowNoSpaLogin") && body.get("AllowNoSpaLogin").getAsBoolean())) {
-            return errorCode(NO_SPAS_FOUND);
-        }
         JsonArray list = new JsonArray();
         spas.forEach(spa -> list.add(spaJson(spa)));
         reply.add("Spas", list);

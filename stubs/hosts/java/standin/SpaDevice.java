@@ -155,26 +155,7 @@ public class SpaDevice {
             throw new IllegalStateException("The spa " + spa.guid + " could not reach the broker", e);
         }
         online();
-        worker.scheduleAtFixedRate(() -> heartbeat(true), HEARTBEAT_SECONDS, HEARTBEAT_SECONDS, TimeUnit.SECONDS);
-    }
-
-    /** Says it is going offline and disconnects; the retained state stays on the broker. */
-    public synchronized void stop() {
-        worker.shutdownNow();
-        heartbeat(false);
-        try {
-            client.disconnect();
-            client.close();
-        } catch (MqttException ignored) {
-            // already gone
-        }
-    }
-
-    /** A copy of the state (keys: see the state field). */
-    public synchronized Map<String, Object> state() {
-        Map<String, Object> copy = new LinkedHashMap<>(state);
-        copy.put("peak", new LinkedHashMap<>(peak()));
-        return copy;
+        worker.scheduleAtFixedRate(this::heartbeat, HEARTBEAT_SECONDS, HEARTBEAT_SECONDS, TimeUnit.SECONDS);
     }
 
     public synchronized Object get(String key) {
@@ -197,7 +178,7 @@ public class SpaDevice {
             throw new IllegalStateException("The spa " + spa.guid + " could not subscribe", e);
         }
         publishAll();
-        heartbeat(true);
+        heartbeat();
     }
 
     private synchronized void received(String topic, String text) {
@@ -338,13 +319,13 @@ public class SpaDevice {
         }
     }
 
-    private void heartbeat(boolean online) {
+    private void heartbeat() {
         if (spa.aws) {
             publish(MQTT_SUBSCRIPTION_TOPIC.AWS_HEARTBEAT.buildPath(dealer, spa.guid), map("GUID", spa.guid,
-                    "timestamp", AWS_TIME.format(Instant.now()), "heartbeat", online ? "alive" : "offline"), true);
+                    "timestamp", AWS_TIME.format(Instant.now()), "heartbeat", "alive"), true);
         } else {
             publish(MQTT_SUBSCRIPTION_TOPIC.HEARTBEAT.buildPath(dealer, spa.guid), map("instance", SERVER_INSTANCE,
-                    "when", System.currentTimeMillis() / 1000, "server", SERVER, "online", online), true);
+                    "when", System.currentTimeMillis() / 1000, "server", SERVER, "online", true), true);
         }
     }
 

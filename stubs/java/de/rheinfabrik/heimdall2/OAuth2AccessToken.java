@@ -8,8 +8,6 @@ import java.io.Serializable;
 import java.util.Calendar;
 
 public class OAuth2AccessToken implements Serializable {
-    @SerializedName("token_type")
-    private String tokenType;
     @SerializedName("access_token")
     private String accessToken;
     @SerializedName("refresh_token")
@@ -20,10 +18,6 @@ public class OAuth2AccessToken implements Serializable {
     /** Set by the manager when the token is granted, in milliseconds since the epoch. */
     @SerializedName("expiration_date")
     private Long expirationDate;
-
-    public String getTokenType() {
-        return tokenType;
-    }
 
     public String getAccessToken() {
         return accessToken;

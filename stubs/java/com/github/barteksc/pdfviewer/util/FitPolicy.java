@@ -3,7 +3,5 @@
 package com.github.barteksc.pdfviewer.util;
 
 public enum FitPolicy {
-    WIDTH,
-    HEIGHT,
-    BOTH
+    WIDTH
 }

@@ -25,7 +25,8 @@ import java.util.concurrent.Executors;
 /**
  * Lists the user's cold tub sessions by day, newest first, loading further pages at the end of the
  * list. A long press deletes a session after a confirmation. Sessions kept only on this device can
- * be uploaded from the upload banner. Results come back through the ColdtubSessionManager delegate.
+ * be uploaded from the upload banner where the app uploads sessions. Results come back through the
+ * ColdtubSessionManager delegate.
  */
 public class SessionHistoryActivity extends AppCompatActivity implements ColdtubSessionManager.ColdtubSessionManagerDelegate {
 
@@ -134,8 +135,9 @@ public class SessionHistoryActivity extends AppCompatActivity implements Coldtub
                 break;
             }
         }
+        // Only the cold tub app may upload them; elsewhere they stay on this device.
         if (!_isUploading) {
-            showUploadBanner(hasStoredSessions);
+            showUploadBanner(hasStoredSessions && ColdtubSessionManager.isColdtubApp());
         }
     }
 

@@ -2,7 +2,6 @@ package com.ixlavan.globalspa.activities.manuals_errors;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -77,15 +76,6 @@ public class ErrorCodeActivity extends AppCompatActivity {
             if (i < dividers.length && i + 1 >= rows) {
                 dividers[i].setVisibility(View.GONE);
             }
-        }
-
-        // The video button is shown only when the error has a video link.
-        int videoId = getResources().getIdentifier("error_code_" + name + "_video", "string", getPackageName());
-        if (videoId == 0) {
-            _binding.buttonSeeVideo.setVisibility(View.GONE);
-        } else {
-            Uri videoUri = Uri.parse(getString(videoId));
-            _binding.buttonSeeVideo.setOnClickListener(v -> startActivity(new Intent(Intent.ACTION_VIEW, videoUri)));
         }
     }
 }

@@ -7,11 +7,10 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import com.ixlavan.globalspa.R;
 import com.ixlavan.globalspa.databinding.DisclaimerBinding;
 
 /**
- * Shows the disclaimer text in the disclaimer layout.
+ * Shows the disclaimer layout, which holds the disclaimer text.
  */
 public class DisclaimerFragment extends Fragment {
 
@@ -25,9 +24,7 @@ public class DisclaimerFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        DisclaimerBinding binding = DisclaimerBinding.inflate(inflater, container, false);
-        binding.textView15.setText(R.string.disclaimer_text);
-        return binding.getRoot();
+        return DisclaimerBinding.inflate(inflater, container, false).getRoot();
     }
 
 }
