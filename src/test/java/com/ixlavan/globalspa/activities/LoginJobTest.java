@@ -39,12 +39,22 @@ public class LoginJobTest {
         shadowOf(context.getSystemService(AlarmManager.class)).setCanScheduleExactAlarms(true);
     }
 
-    static LoginActivity logIn(String username, String password) {
+    /** Signs in on the launcher's login form. */
+    public static LoginActivity logIn(String username, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edit_text_username)).setText(username);
         ((EditText) login.findViewById(R.id.edit_text_password)).setText(password);
         login.findViewById(R.id.button_connect).performClick();
         return login;
+    }
+
+    /** Picks the first of the two spas in the chooser the login shows. */
+    public static void chooseFirstSpa(LoginActivity login) {
+        Wait.until("the spa chooser", () -> login.getSupportFragmentManager().findFragmentByTag("ChooseSpaDialog") != null);
+        DialogFragment chooser = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("ChooseSpaDialog");
+        RecyclerView spas = chooser.requireView().findViewById(R.id.recycler_view);
+        Wait.until("the spas listed", () -> spas.getChildCount() == 2);
+        spas.getChildAt(0).performClick();
     }
 
     @Test
@@ -61,12 +71,7 @@ public class LoginJobTest {
 
     @Test
     public void chosenAwsIotSpaRunsItsPump() {
-        LoginActivity login = logIn("sam", "Spa-pass2");
-        Wait.until("the spa chooser", () -> login.getSupportFragmentManager().findFragmentByTag("ChooseSpaDialog") != null);
-        DialogFragment chooser = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("ChooseSpaDialog");
-        RecyclerView spas = chooser.requireView().findViewById(R.id.recycler_view);
-        Wait.until("the spas listed", () -> spas.getChildCount() == 2);
-        spas.getChildAt(0).performClick();
+        chooseFirstSpa(logIn("sam", "Spa-pass2"));
 
         SpaActivity spa = Wait.started(SpaActivity.class);
         GlobalSpaButton pump = spa.findViewById(R.id.pumpbutton1);

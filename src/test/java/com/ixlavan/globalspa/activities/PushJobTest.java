@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.ixlavan.globalspa.R;
@@ -39,10 +37,7 @@ public class PushJobTest {
         String token = FirebaseMessaging.getInstance().getToken().getResult();
         LoginActivity login = LoginJobTest.logIn("sam", "Spa-pass2");
         Wait.until("the account's spas registered", () -> (CABIN_SPA + "," + LAKE_SPA).equals(Hosts.start().api.registeredDevice(token)));
-        Wait.until("the spa chooser", () -> login.getSupportFragmentManager().findFragmentByTag("ChooseSpaDialog") != null);
-        RecyclerView spas = ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag("ChooseSpaDialog")).requireView().findViewById(R.id.recycler_view);
-        Wait.until("the spas listed", () -> spas.getChildCount() == 2);
-        spas.getChildAt(0).performClick();
+        LoginJobTest.chooseFirstSpa(login);
 
         Wait.started(SpaActivity.class);
         Wait.until("the device registered for the cabin spa", () -> CABIN_SPA.equals(Hosts.start().api.registeredDevice(token)));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixlavan.globalspa.R;
 import com.ixlavan.globalspa.Wait;
 import com.ixlavan.globalspa.activities.LoginActivity;
+import com.ixlavan.globalspa.activities.LoginJobTest;
 import com.ixlavan.globalspa.activities.PdfActivity;
 import com.ixlavan.globalspa.activities.SpaActivity;
 import com.ixlavan.globalspa.api.MqttManager;
@@ -67,10 +67,7 @@ public class ManualsJobTest {
 
     @Test
     public void spaManualOpensAtItsPage() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit_text_username)).setText("alex");
-        ((EditText) login.findViewById(R.id.edit_text_password)).setText("Spa-pass1");
-        login.findViewById(R.id.button_connect).performClick();
+        LoginJobTest.logIn("alex", "Spa-pass1");
         SpaActivity spa = Wait.started(SpaActivity.class);
         Wait.until("the spa information", () -> MqttManager.GetInstance(context).getSpaInfo() != null);
         spa.findViewById(R.id.manuals).performClick();

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixlavan.globalspa.R;
 import com.ixlavan.globalspa.Wait;
 import com.ixlavan.globalspa.activities.LoginActivity;
+import com.ixlavan.globalspa.activities.LoginJobTest;
 import com.ixlavan.globalspa.activities.SpaActivity;
 import com.ixlavan.globalspa.data.SharedPreferencesManager;
 import com.ixlavan.globalspa.device.BluetoothManager;
@@ -83,10 +84,7 @@ public class BluetoothSetupJobTest {
 
     @Test
     public void spaSetUpOverBluetoothOpensOnTheSpaScreen() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit_text_username)).setText("casey");
-        ((EditText) login.findViewById(R.id.edit_text_password)).setText("Spa-pass3");
-        login.findViewById(R.id.button_connect).performClick();
+        LoginJobTest.logIn("casey", "Spa-pass3");
         Wait.started(RegisterFirstSpaActivity.class).findViewById(R.id.btnSetUpSpa).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.continueInApp).performClick();
 

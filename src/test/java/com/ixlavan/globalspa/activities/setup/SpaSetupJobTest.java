@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.ixlavan.globalspa.R;
 import com.ixlavan.globalspa.Wait;
-import com.ixlavan.globalspa.activities.LoginActivity;
+import com.ixlavan.globalspa.activities.LoginJobTest;
 import com.ixlavan.globalspa.activities.SpaActivity;
 import com.ixlavan.globalspa.data.SharedPreferencesManager;
 
@@ -118,10 +118,7 @@ public class SpaSetupJobTest {
     @Test
     public void spaTypedInBySerialAndCodeIsRegisteredAndShown() {
         // A user with no spa signs in and lands on the first-spa home.
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit_text_username)).setText("casey");
-        ((EditText) login.findViewById(R.id.edit_text_password)).setText("Spa-pass3");
-        login.findViewById(R.id.button_connect).performClick();
+        LoginJobTest.logIn("casey", "Spa-pass3");
         Wait.started(RegisterFirstSpaActivity.class);
 
         RegisterSpaActivity register = registerScreen();

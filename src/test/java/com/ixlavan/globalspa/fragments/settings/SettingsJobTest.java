@@ -20,7 +20,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,6 +37,9 @@ import com.ixlavan.globalspa.components.pie.PieSegment;
 import com.ixlavan.globalspa.components.pie.PieView;
 import com.ixlavan.globalspa.data.SharedPreferencesManager;
 import com.google.firebase.messaging.FirebaseMessaging;
+
+import static com.ixlavan.globalspa.activities.LoginJobTest.chooseFirstSpa;
+import static com.ixlavan.globalspa.activities.LoginJobTest.logIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,14 +66,6 @@ public class SettingsJobTest {
         Context context = RuntimeEnvironment.getApplication();
         SharedPreferencesManager.getInstance(context).deleteStoredValues();
         shadowOf(context.getSystemService(AlarmManager.class)).setCanScheduleExactAlarms(true);
-    }
-
-    private static LoginActivity logIn(String username, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit_text_username)).setText(username);
-        ((EditText) login.findViewById(R.id.edit_text_password)).setText(password);
-        login.findViewById(R.id.button_connect).performClick();
-        return login;
     }
 
     /** Logs in through the login form and opens the settings as the spa screen's settings button does. */
@@ -170,12 +164,7 @@ public class SettingsJobTest {
 
     @Test
     public void filterButtonOverAwsIotShowsTheSpaReply() {
-        LoginActivity login = logIn("sam", "Spa-pass2");
-        Wait.until("the spa chooser", () -> login.getSupportFragmentManager().findFragmentByTag("ChooseSpaDialog") != null);
-        DialogFragment chooser = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("ChooseSpaDialog");
-        RecyclerView spas = chooser.requireView().findViewById(R.id.recycler_view);
-        Wait.until("the spas listed", () -> spas.getChildCount() == 2);
-        spas.getChildAt(0).performClick();
+        chooseFirstSpa(logIn("sam", "Spa-pass2"));
         Wait.started(SpaActivity.class).findViewById(R.id.settings).performClick();
         SettingsActivity settings = Wait.started(SettingsActivity.class);
         SpaDevice cabin = Hosts.start().spas.get(CABIN_SPA);
