@@ -37,8 +37,11 @@ public class DynamicViewManager {
 	public enum ElementType {
 		CircleSlider(0.38f, 0.40f, 0.36f),
 		UpDownTemp(0.09f, 0.07f, 0.055f),
-		/** Height only; the width stays as the layout constrains it. */
-		ControlButtonsFlexbox(0.30f, 0.28f, 0.24f),
+		/**
+		 * Height only; the width stays as the layout constrains it. Room for three rows of
+		 * StandardCircleButton with their 6dp margins.
+		 */
+		ControlButtonsFlexbox(0.38f, 0.31f, 0.24f),
 		StandardCircleButton(0.10f, 0.08f, 0.065f),
 		TemperatureText(40f, 52f, 72f),
 		SpaboyLogo(0.07f, 0.06f, 0.05f);
