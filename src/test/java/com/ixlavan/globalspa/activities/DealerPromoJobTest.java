@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
-import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.Button;
 import android.widget.ImageView;
 
 import com.ixlavan.globalspa.R;
 import com.ixlavan.globalspa.Wait;
-import com.ixlavan.globalspa.data.SharedPreferencesManager;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -29,9 +26,7 @@ import standin.Seed;
 public class DealerPromoJobTest {
     @Before
     public void signedOutWithExactAlarmsAllowed() {
-        Context context = RuntimeEnvironment.getApplication();
-        SharedPreferencesManager.getInstance(context).deleteStoredValues();
-        shadowOf(context.getSystemService(AlarmManager.class)).setCanScheduleExactAlarms(true);
+        LoginJobTest.signedOut();
         // The system creates the manifest's content providers at launch; Robolectric leaves it to the test.
         Robolectric.setupContentProvider(PicassoProvider.class);
     }

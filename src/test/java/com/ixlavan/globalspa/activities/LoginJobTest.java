@@ -32,11 +32,16 @@ public class LoginJobTest {
     private static final String BACKYARD_SPA = "6a8e3f10-2c4b-4d8e-9f01-a1b2c3d4e501";
     private static final String CABIN_SPA = "6a8e3f10-2c4b-4d8e-9f01-a1b2c3d4e502";
 
-    @Before
-    public void signedOutWithExactAlarmsAllowed() {
+    /** No stored login, and the exact alarms LoginFragment asks for allowed. */
+    public static void signedOut() {
         Context context = RuntimeEnvironment.getApplication();
         SharedPreferencesManager.getInstance(context).deleteStoredValues();
         shadowOf(context.getSystemService(AlarmManager.class)).setCanScheduleExactAlarms(true);
+    }
+
+    @Before
+    public void signedOutWithExactAlarmsAllowed() {
+        signedOut();
     }
 
     /** Signs in on the launcher's login form. */

@@ -1,20 +1,12 @@
 package com.ixlavan.globalspa.activities;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.AlarmManager;
-import android.content.Context;
-
-
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.ixlavan.globalspa.R;
 import com.ixlavan.globalspa.Wait;
-import com.ixlavan.globalspa.data.SharedPreferencesManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.Hosts;
 import standin.HostsRunner;
@@ -26,9 +18,7 @@ public class PushJobTest {
 
     @Before
     public void signedOutWithExactAlarmsAllowed() {
-        Context context = RuntimeEnvironment.getApplication();
-        SharedPreferencesManager.getInstance(context).deleteStoredValues();
-        shadowOf(context.getSystemService(AlarmManager.class)).setCanScheduleExactAlarms(true);
+        LoginJobTest.signedOut();
     }
 
     /** Sign-in registers the device for all the account's spas; the spa screen then for the spa it shows. */

@@ -3,11 +3,8 @@ package com.ixlavan.globalspa.activities;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
@@ -34,9 +31,7 @@ import standin.HostsRunner;
 public class TokenRefreshJobTest {
     @Before
     public void signedOutWithExactAlarmsAllowed() {
-        Context context = RuntimeEnvironment.getApplication();
-        SharedPreferencesManager.getInstance(context).deleteStoredValues();
-        shadowOf(context.getSystemService(AlarmManager.class)).setCanScheduleExactAlarms(true);
+        LoginJobTest.signedOut();
     }
 
     @After

@@ -1,9 +1,7 @@
 package com.ixlavan.globalspa.activities.manuals_errors;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.widget.TextView;
@@ -17,7 +15,6 @@ import com.ixlavan.globalspa.activities.LoginJobTest;
 import com.ixlavan.globalspa.activities.PdfActivity;
 import com.ixlavan.globalspa.activities.SpaActivity;
 import com.ixlavan.globalspa.api.MqttManager;
-import com.ixlavan.globalspa.data.SharedPreferencesManager;
 import com.github.barteksc.pdfviewer.PDFView;
 
 import org.junit.Before;
@@ -37,8 +34,7 @@ public class ManualsJobTest {
 
     @Before
     public void signedOutWithExactAlarmsAllowed() {
-        SharedPreferencesManager.getInstance(context).deleteStoredValues();
-        shadowOf(context.getSystemService(AlarmManager.class)).setCanScheduleExactAlarms(true);
+        LoginJobTest.signedOut();
     }
 
     /** Taps the row whose value is this one, once the list shows it. */

@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlarmManager;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -43,9 +41,7 @@ public class BluetoothSetupJobTest {
 
     @Before
     public void signedOutWithTheBluetoothSpaInRange() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        SharedPreferencesManager.getInstance(context).deleteStoredValues();
-        shadowOf(context.getSystemService(AlarmManager.class)).setCanScheduleExactAlarms(true);
+        LoginJobTest.signedOut();
         Hosts.start().api.unregister(BLUETOOTH_SPA);
         // Robolectric gives each test a new Bluetooth adapter, while the app keeps its manager for the process
         Field manager = BluetoothManager.class.getDeclaredField("_instance");

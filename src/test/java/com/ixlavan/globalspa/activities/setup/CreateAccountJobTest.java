@@ -2,15 +2,13 @@ package com.ixlavan.globalspa.activities.setup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
-import android.content.Context;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixlavan.globalspa.R;
+import com.ixlavan.globalspa.activities.LoginJobTest;
 import com.ixlavan.globalspa.Wait;
 import com.ixlavan.globalspa.activities.LoginActivity;
 import com.ixlavan.globalspa.data.SharedPreferencesManager;
@@ -19,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.Hosts;
@@ -30,9 +27,7 @@ public class CreateAccountJobTest {
 
     @Before
     public void signedOutWithExactAlarmsAllowed() {
-        Context context = RuntimeEnvironment.getApplication();
-        SharedPreferencesManager.getInstance(context).deleteStoredValues();
-        shadowOf(context.getSystemService(AlarmManager.class)).setCanScheduleExactAlarms(true);
+        LoginJobTest.signedOut();
     }
 
     /** Opens the account pages from the login screen and fills the contact page; the dealer is picked from the list. */

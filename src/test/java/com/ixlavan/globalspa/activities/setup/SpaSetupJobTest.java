@@ -1,11 +1,8 @@
 package com.ixlavan.globalspa.activities.setup;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.DialogFragment;
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,14 +15,12 @@ import com.ixlavan.globalspa.R;
 import com.ixlavan.globalspa.Wait;
 import com.ixlavan.globalspa.activities.LoginJobTest;
 import com.ixlavan.globalspa.activities.SpaActivity;
-import com.ixlavan.globalspa.data.SharedPreferencesManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.Hosts;
@@ -38,9 +33,7 @@ public class SpaSetupJobTest {
 
     @Before
     public void signedOutWithTheAccessPointSpaUnregistered() {
-        Context context = RuntimeEnvironment.getApplication();
-        SharedPreferencesManager.getInstance(context).deleteStoredValues();
-        shadowOf(context.getSystemService(AlarmManager.class)).setCanScheduleExactAlarms(true);
+        LoginJobTest.signedOut();
         Hosts.start().api.unregister(ACCESS_POINT_SPA);
         broadcastHost = System.getProperty("BROADCAST_HOST");
     }

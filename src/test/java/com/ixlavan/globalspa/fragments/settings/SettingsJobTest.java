@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlarmManager;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -24,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlavan.globalspa.R;
+import com.ixlavan.globalspa.activities.LoginJobTest;
 import com.ixlavan.globalspa.Wait;
 import com.ixlavan.globalspa.activities.LoginActivity;
 import com.ixlavan.globalspa.activities.SpaActivity;
@@ -63,9 +62,7 @@ public class SettingsJobTest {
 
     @Before
     public void signedOutWithExactAlarmsAllowed() {
-        Context context = RuntimeEnvironment.getApplication();
-        SharedPreferencesManager.getInstance(context).deleteStoredValues();
-        shadowOf(context.getSystemService(AlarmManager.class)).setCanScheduleExactAlarms(true);
+        LoginJobTest.signedOut();
     }
 
     /** Logs in through the login form and opens the settings as the spa screen's settings button does. */
