@@ -185,8 +185,8 @@ public class ColdtubSessionManager {
     }
 
     public static boolean isColdtubApp() {
-        // Build-time constant checked for the coldtub feature
-        return "prod".contains("coldtub");
+        // The build's flavor, as PushManager reads it, decides the coldtub feature
+        return BuildConfig.FLAVOR.contains("coldtub");
     }
 
     private void handleError(String errorMessage, ColdtubSessionCallback callback) {
@@ -214,13 +214,17 @@ public class ColdtubSessionManager {
     }
 
     public void addDelegate(ColdtubSessionManagerDelegate delegate) {
-        if (!delegates.contains(delegate)) {
-            delegates.add(delegate);
+        synchronized (sessionLock) {
+            if (!delegates.contains(delegate)) {
+                delegates.add(delegate);
+            }
         }
     }
 
     public void removeDelegate(ColdtubSessionManagerDelegate delegate) {
-        delegates.remove(delegate);
+        synchronized (sessionLock) {
+            delegates.remove(delegate);
+        }
     }
 
     private void notifyDelegatesOnMainThread(List<ColdtubSession> sessions) {
@@ -364,9 +368,11 @@ public class ColdtubSessionManager {
                                     } else {
                                         allCurrentSessionHistoryRetrieved = true;
                                     }
-                                } else {
+                                } else if (page == 1) {
                                     onlineSessionHistory.clear();
                                     coldtubSessionHistory.clear();
+                                } else {
+                                    allCurrentSessionHistoryRetrieved = true;
                                 }
 
                                 if (dataWrapper.getStatistics() != null) {
@@ -480,12 +486,14 @@ public class ColdtubSessionManager {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
-                    cachedOnlineData.removeIf(session -> session.getId() == sessionId);
-                    coldtubSessionHistory.clear();
-                    offlineSessionHistory.clear();
-                    onlineSessionHistory.clear();
-                    allCurrentSessionHistoryRetrieved = false;
-                    lastColdtubSessionPageRetrieved = 1;
+                    synchronized (sessionLock) {
+                        cachedOnlineData.removeIf(session -> session.getId() == sessionId);
+                        coldtubSessionHistory.clear();
+                        offlineSessionHistory.clear();
+                        onlineSessionHistory.clear();
+                        allCurrentSessionHistoryRetrieved = false;
+                        lastColdtubSessionPageRetrieved = 1;
+                    }
                     populateSessionHistory(lastColdtubSessionPageRetrieved, SESSION_HISTORY_DEFAULT_PAGE_SIZE);
                     callback.onComplete(true);
                 } else {
@@ -628,11 +636,13 @@ public class ColdtubSessionManager {
                             }
                         }
 
-                        offlineSessionHistory.removeIf(session ->
-                                filesToDelete.contains(session.getOfflineStorageFileName()));
+                        synchronized (sessionLock) {
+                            offlineSessionHistory.removeIf(session ->
+                                    filesToDelete.contains(session.getOfflineStorageFileName()));
 
-                        for (ColdtubSessionManagerDelegate delegate : delegates) {
-                            delegate.onOfflineSessionsReuploaded();
+                            for (ColdtubSessionManagerDelegate delegate : delegates) {
+                                delegate.onOfflineSessionsReuploaded();
+                            }
                         }
                     } catch (Exception e) {
                         try {

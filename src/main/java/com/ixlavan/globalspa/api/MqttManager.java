@@ -439,6 +439,7 @@ public class MqttManager implements DynamicMqttCallback
         if (directConnectIp == null && (_username == null || _username.isEmpty()))
         {
             // No connection parameters available, don't attempt to connect
+            actionListener.onFailure(null, new IllegalStateException("No username or direct connect address"));
             return;
         }
 
@@ -467,6 +468,8 @@ public class MqttManager implements DynamicMqttCallback
                     Log.e("MQTT", "Error disconnecting existing client: " + e.getMessage());
                 }
             }
+            // The new client has no server status subscription, so the next heartbeat makes one.
+            _serverStatus = null;
 
             MqttConnectOptions mqttConnectOptions = new MqttConnectOptions();
             mqttConnectOptions.setAutomaticReconnect(true);
@@ -823,7 +826,6 @@ public class MqttManager implements DynamicMqttCallback
         }
         else
         {
-            actionListener.onSuccess(null);
             connect(new IMqttActionListener()
             {
                 @Override

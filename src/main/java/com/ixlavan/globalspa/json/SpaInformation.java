@@ -133,8 +133,8 @@ public class SpaInformation {
 
     @Override
     public int hashCode() {
-        // Uses the same fields as equals.
-        return Objects.hash(getYoctoFirmware(), getLpcFirmware(), getSpaboyFirmware(), spa == null ? null : spa.guid);
+        // Uses the firmware fields of equals; the GUID is left out, as equals matches it to a missing spa.
+        return Objects.hash(getYoctoFirmware(), getLpcFirmware(), getSpaboyFirmware());
     }
 
     private String getYoctoFirmware() {

@@ -63,6 +63,23 @@ public class TokenRefreshJobTest {
         String token = stored.getString("OAuth2AccessToken", "").replaceAll("\"refresh_token\":\"[^\"]*\"", "\"refresh_token\":\"revoked\"");
         stored.edit().putString("OAuth2AccessToken", token).commit();
 
+        signInMessageShown();
+    }
+
+    @Test
+    public void grantRefusedAgainAfterAGoodRefreshIsReported() {
+        Hosts.start().api.setTokenLifetimeSeconds(0);
+        LoginJobTest.logIn("alex", "Spa-pass1");
+        Wait.started(SpaActivity.class);
+        Hosts.start().api.setTokenLifetimeSeconds(3600);
+        SharedPreferences stored = SharedPreferencesManager.getInstance(RuntimeEnvironment.getApplication()).getRaw();
+        stored.edit().putString("hashed_password", "changed-on-another-phone").commit();
+
+        signInMessageShown();
+    }
+
+    /** Starts the app again and waits for the sign-in failure message on the login screen. */
+    private static void signInMessageShown() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Wait.until("the sign-in message", () -> {
             Dialog dialog = ShadowDialog.getLatestDialog();

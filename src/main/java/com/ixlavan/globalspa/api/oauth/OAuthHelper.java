@@ -49,6 +49,8 @@ public class OAuthHelper implements Disposable {
      * it must be set before the storage reads start.
      */
     private boolean _refreshToken = false;
+    /** Set while a 400 is being retried through the stored refresh token, so it is retried once. */
+    private boolean _retriedWithRefreshToken = false;
 
     public OAuthHelper(Context context) {
         _context = context;
@@ -165,7 +167,8 @@ public class OAuthHelper implements Disposable {
     }
 
     /**
-     * The flag is cleared first so that a grant failure does not loop back into refresh handling.
+     * The flag is cleared first so that later stored-token reads use the access token again. A 400
+     * on this grant is reported, because the retry through the refresh token has been used.
      */
     private void handleOAuthRefresh() {
         _refreshToken = false;
@@ -182,6 +185,7 @@ public class OAuthHelper implements Disposable {
      * MQTT connects.
      */
     private void handleOAuthSuccess(OAuth2AccessToken token) {
+        _retriedWithRefreshToken = false;
         if (token != null) {
             MqttManager CloudClient = MqttManager.GetInstance(_context);
             CloudClient.setUsername(token.getAccessToken());
@@ -243,12 +247,14 @@ public class OAuthHelper implements Disposable {
 
     private void handleOAuthError(Throwable throwable) {
         // A 400 from the token server is retried once through the stored refresh token; if that
-        // refresh fails, the error is not an HttpException and so it is reported.
-        if (throwable instanceof HttpException && ((HttpException) throwable).response().code() == 400) {
+        // refresh fails (not an HttpException), or the grant after it gets a 400 again, it is reported.
+        if (!_retriedWithRefreshToken && throwable instanceof HttpException && ((HttpException) throwable).response().code() == 400) {
             // Retry using the stored refresh token
+            _retriedWithRefreshToken = true;
             ConnectionState.setErrorConnection();
             checkForToken(true);
         } else {
+            _retriedWithRefreshToken = false;
             _listener.onFailure(null, throwable);
         }
     }

@@ -48,8 +48,8 @@ public class Const {
     public Integer cfgORPoffmax;
     public Integer cfgCTModemin;
     public Integer cfgCTModemax;
-    public Integer cfgHoffmin;
-    public Integer cfgHoffmax;
+    public Integer cfgpHoffmin;
+    public Integer cfgpHoffmax;
     public Integer cfgSBmin;
     public Integer cfgSBmax;
     public Integer cfgBSmin;

@@ -50,11 +50,11 @@ public class PeakDetailsFloat
   {
     num = pd.num;
 
-    // times are represented in 30-min chunks as floats.
-    s1 = (pd.s1 != null) ? (float) pd.s1 : null;
-    e1 = (pd.e1 != null) ? (float) pd.e1 : null;
-    s2 = (pd.s2 != null) ? (float) pd.s2 : null;
-    e2 = (pd.e2 != null) ? (float) pd.e2 : null;
+    // counts of 30-min chunks become hours as floats, the reverse of toPeakDetails.
+    s1 = (pd.s1 != null) ? pd.s1 / 2.0f : null;
+    e1 = (pd.e1 != null) ? pd.e1 / 2.0f : null;
+    s2 = (pd.s2 != null) ? pd.s2 / 2.0f : null;
+    e2 = (pd.e2 != null) ? pd.e2 / 2.0f : null;
 
     heater = pd.heater;
     filter = pd.filter;

@@ -29,12 +29,15 @@ import com.ixlavan.globalspa.activities.SpaActivity;
 import com.ixlavan.globalspa.activities.settings.PowerGraphActivity;
 import com.ixlavan.globalspa.activities.settings.SettingsActivity;
 import com.ixlavan.globalspa.activities.setup.RegisterFirstSpaActivity;
+import com.ixlavan.globalspa.api.MqttManager;
+import com.ixlavan.globalspa.api.MqttManager.MQTT_PUBLISH_TOPIC;
 import com.ixlavan.globalspa.api.oauth.AccessServerService;
 import com.ixlavan.globalspa.api.oauth.CreateUserRequest;
 import com.ixlavan.globalspa.api.oauth.Notification;
 import com.ixlavan.globalspa.components.pie.PieSegment;
 import com.ixlavan.globalspa.components.pie.PieView;
 import com.ixlavan.globalspa.data.SharedPreferencesManager;
+import com.ixlavan.globalspa.json.PeakSettings;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import static com.ixlavan.globalspa.activities.LoginJobTest.chooseFirstSpa;
@@ -50,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import standin.Hosts;
 import standin.HostsRunner;
@@ -233,6 +237,44 @@ public class SettingsJobTest {
         Wait.until("the spa's peak heater choice", () -> Boolean.valueOf(heater).equals(peak("peak").get("heater")));
         CompoundButton again = open(settings, R.string.settings_power).findViewById(R.id.power_peak_heater);
         Wait.until("the choice shown", () -> again.isChecked() == heater);
+    }
+
+    @Test
+    public void peakChoicesOverAwsIotKeepTheSpaScheduleValid() throws Exception {
+        chooseFirstSpa(logIn("sam", "Spa-pass2"));
+        Wait.started(SpaActivity.class).findViewById(R.id.settings).performClick();
+        SettingsActivity settings = Wait.started(SettingsActivity.class);
+
+        cabinSchedule(settings, "{\"Mode1\":3,\"Mode2\":1,\"Mode3\":1,\"Mode4\":1}", p -> p.off.e1 == null && p.peak.num == 0);
+        Map<String, Object> before = cabinPeakHeaterToggled(settings);
+        assertEquals(before.get("EndMode1"), cabinPeak().get("EndMode1"));
+
+        cabinSchedule(settings, "{\"Mode1\":1,\"EndMode1\":90}", p -> Integer.valueOf(45).equals(p.off.e1));
+        cabinPeakHeaterToggled(settings);
+        Map<String, Object> peak = cabinPeak();
+        int[] ends = {(Integer) peak.get("EndMode1"), (Integer) peak.get("EndMode2"), (Integer) peak.get("EndMode3"), (Integer) peak.get("EndMode4")};
+        assertTrue(ends[0] < ends[1] && ends[1] < ends[2] && ends[2] < ends[3] && ends[3] < 96);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> cabinPeak() {
+        return (Map<String, Object>) Hosts.start().spas.get(CABIN_SPA).get("peak");
+    }
+
+    /** Sets the Cabin Spa's schedule as its own panel would, and waits for the app to have it. */
+    private static void cabinSchedule(SettingsActivity settings, String fields, Predicate<PeakSettings> received) throws Exception {
+        MqttManager mqtt = MqttManager.GetInstance(settings);
+        mqtt.client.publish(MQTT_PUBLISH_TOPIC.AWS_CMD.buildPath("44", CABIN_SPA), fields.getBytes(), 1, false);
+        Wait.until("the spa's schedule", () -> mqtt.getPeakSettings() != null && received.test(mqtt.getPeakSettings()));
+    }
+
+    /** Turns the peak heater choice over on the Power screen and leaves it; answers the schedule before. */
+    private static Map<String, Object> cabinPeakHeaterToggled(SettingsActivity settings) {
+        Map<String, Object> before = cabinPeak();
+        open(settings, R.string.settings_power).findViewById(R.id.power_peak_heater).performClick();
+        back(settings);
+        Wait.until("the spa's peak heater choice", () -> !cabinPeak().get("PeakHeater").equals(before.get("PeakHeater")));
+        return before;
     }
 
     @Test

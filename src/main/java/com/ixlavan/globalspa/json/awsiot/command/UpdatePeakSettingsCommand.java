@@ -137,15 +137,17 @@ public class UpdatePeakSettingsCommand {
         Set<Integer> nonDuplicateModes = new TreeSet<Integer>(endModes);
         List<Integer> nonDuplicateSortedList = new ArrayList<Integer>(nonDuplicateModes);
         // Four end mode times (15-minute units) on a rolling 24-hr clock (start at midnight)
-        // Add some spacing that way they can be tracked appropriately
-        command.EndMode1 = Math.max(MIN_END_MODE, nonDuplicateSortedList.get(0));
-        // Each later end is at least 2 units after the previous one. A missing time is filled in 8
-        // units (2 hours) later. For example, the list [34] gives 34, 42, 50 and 58.
-        command.EndMode2 = Math.max(command.EndMode1  + MIN_MODE_GAP, (nonDuplicateSortedList.size() > 1) ? nonDuplicateSortedList.get(1) : command.EndMode1 + DEFAULT_MODE_GAP);
-        command.EndMode3 = Math.max(command.EndMode2 + MIN_MODE_GAP, (nonDuplicateSortedList.size() > 2) ? nonDuplicateSortedList.get(2) : command.EndMode2 + DEFAULT_MODE_GAP);
-        // The cap of 94 is applied last, so when the earlier values are high, EndMode4 can end up
-        // no later than EndMode3.
-        command.EndMode4 = Math.min(MAX_END_MODE, Math.max(command.EndMode3 + MIN_MODE_GAP, (nonDuplicateSortedList.size() > 3) ? nonDuplicateSortedList.get(3) : command.EndMode3 + DEFAULT_MODE_GAP));
+        // Add some spacing that way they can be tracked appropriately. Settings with no end times
+        // leave them unset, so the spa keeps its own.
+        if (!nonDuplicateSortedList.isEmpty()) {
+            // Each end is capped so the ones after it still fit, 2 units apart, by 94.
+            command.EndMode1 = Math.min(MAX_END_MODE - 3 * MIN_MODE_GAP, Math.max(MIN_END_MODE, nonDuplicateSortedList.get(0)));
+            // Each later end is at least 2 units after the previous one. A missing time is filled in 8
+            // units (2 hours) later. For example, the list [34] gives 34, 42, 50 and 58.
+            command.EndMode2 = Math.min(MAX_END_MODE - 2 * MIN_MODE_GAP, Math.max(command.EndMode1  + MIN_MODE_GAP, (nonDuplicateSortedList.size() > 1) ? nonDuplicateSortedList.get(1) : command.EndMode1 + DEFAULT_MODE_GAP));
+            command.EndMode3 = Math.min(MAX_END_MODE - MIN_MODE_GAP, Math.max(command.EndMode2 + MIN_MODE_GAP, (nonDuplicateSortedList.size() > 2) ? nonDuplicateSortedList.get(2) : command.EndMode2 + DEFAULT_MODE_GAP));
+            command.EndMode4 = Math.min(MAX_END_MODE, Math.max(command.EndMode3 + MIN_MODE_GAP, (nonDuplicateSortedList.size() > 3) ? nonDuplicateSortedList.get(3) : command.EndMode3 + DEFAULT_MODE_GAP));
+        }
 
         assignModeValues(command, peakNum, midPeakNum);
     }
