@@ -26,8 +26,8 @@ public class ConnectionState {
 
 
     /**
-     * The error state is recorded only while a listener exists. Once set, setConnectionStatus
-     * cannot clear it.
+     * The error state is recorded only while a listener exists. Once set, only a connect report
+     * clears it.
      */
     public static void setErrorConnection() {
         if (_connectionListener != null) {
@@ -57,8 +57,8 @@ public class ConnectionState {
             _connectionListener = null;
         }
         default void setConnectionStatus(boolean isConnected) {
-            // ERROR is sticky: connect and disconnect reports are ignored once it is set.
-            if (_connectionStatus != ConnectionStatus.ERROR) {
+            // ERROR is sticky for disconnect reports; a connect report ends it.
+            if (isConnected || _connectionStatus != ConnectionStatus.ERROR) {
                 _connectionStatus = isConnected ? _connectionStatus = ConnectionStatus.CONNECTED : ConnectionStatus.DISCONNECTED;
             }
             if (_pageState == PageState.LOADED) {

@@ -98,8 +98,9 @@ public class RepeatingButton extends AppCompatImageButton implements View.OnTouc
 			int action = event.getAction();
 			switch (action) {
 				case MotionEvent.ACTION_UP:
-					// Only the ACTION_UP event is consumed. Other events return false, so normal
-					// button handling still sees them.
+				case MotionEvent.ACTION_CANCEL:
+					// Only ACTION_UP and ACTION_CANCEL, which both end the press, are consumed.
+					// Other events return false, so normal button handling still sees them.
 					return onUp(event);
 			}
 		}

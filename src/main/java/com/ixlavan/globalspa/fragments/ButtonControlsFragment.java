@@ -381,11 +381,14 @@ public class ButtonControlsFragment extends Fragment
 
     private void updateSetpointTemp() {
         // The slider is repositioned only when the live setpoint differs from the local one or on
-        // first creation, so the thumb does not jump back while the user is adjusting.
+        // first creation. The live value is taken unless the setpoint is shown, which means the
+        // user is adjusting it, so the thumb does not jump back then.
         if (_setPoint == null || _spaLive.tempSetPointF.intValue() != _setPoint.getF()) {
             if (_setPoint == null) {
                 // initialise setpoint from the live °F setpoint
                 _setPoint = new TemperatureCandF(_spaLive.tempSetPointF, true, true);
+            } else if (_binding.temperatureSetpoint.getVisibility() != View.VISIBLE) {
+                _setPoint.setTempTo(_spaLive.tempSetPointF, true);
             }
             _binding.circularSeekBar.setProgress(
                     (int) Calculate.convertTempToPercent(_setPoint.getF(),
@@ -456,8 +459,8 @@ public class ButtonControlsFragment extends Fragment
     // <editor-fold> Setpoint/temperature control changes, for both °F and °C
     @Override public void onProgressChanged(CircularSeekBar circularSeekBar, int progress, boolean fromUser) {
         // Programmatic setProgress calls are ignored, so redraws from live updates never move the
-        // setpoint.
-        if (!fromUser) {
+        // setpoint; so is a drag before the first live setpoint has arrived.
+        if (!fromUser || _setPoint == null) {
             return;
         }
         // Progress is capped at 100 so the converted value never exceeds the max limit.
@@ -485,7 +488,7 @@ public class ButtonControlsFragment extends Fragment
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(t -> {
-                    onSendSpaSetting(new SpaSettings() {{
+                    if (_setPoint != null) onSendSpaSetting(new SpaSettings() {{
                         temperature = new RangeValue();
                         // Published as the settings' current temperature in °F.
                         temperature.current = _setPoint.getF();

@@ -66,10 +66,12 @@ public class ManualsAndErrorsFragment extends Fragment {
 
         // Name and value arrays are paired by index, so both resource arrays must have the same
         // length and order, otherwise the values array throws or items get mismatched values.
+        // A recreated view fills the lists again, so they start empty.
+        _errorsList.clear();
         for(int i = 0; i < errorsList.length; i++)
             _errorsList.add(new NameArrowListItem(errorsList[i], errorValues[i]));
 
-        setRecyclerView(_errorsList, isErrors);
+        setRecyclerView(_errorsList, true);
 
         if (_manualVersion != 0) setManualsValues();
 
@@ -93,6 +95,7 @@ public class ManualsAndErrorsFragment extends Fragment {
             manualValues = getResources().getStringArray(R.array.manuals_new_values);
         }
 
+        _manualsList.clear();
         for(int i = 0; i < manualsList.length; i++)
             _manualsList.add(new NameArrowListItem(manualsList[i], manualValues[i]));
 

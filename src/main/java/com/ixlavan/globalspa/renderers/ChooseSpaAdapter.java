@@ -100,7 +100,7 @@ public class ChooseSpaAdapter extends RecyclerView.Adapter<ChooseSpaAdapter.View
   }
   //---------------------------------------------------------------------------------
   //---------------------------------------------------------------------------------
-  private static ClickListener _clickListener;
+  private ClickListener _clickListener;
   private List<AuthenticationSpa> mSpas;
   private Context _context;
   /**

@@ -4,12 +4,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.SharedPreferences;
-import android.widget.TextView;
 
 import com.auth0.jwt.JWT;
-import com.ixlavan.globalspa.R;
 import com.ixlavan.globalspa.Wait;
 import com.ixlavan.globalspa.api.MqttManager;
 import com.ixlavan.globalspa.data.SharedPreferencesManager;
@@ -20,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
 
@@ -63,7 +59,7 @@ public class TokenRefreshJobTest {
         String token = stored.getString("OAuth2AccessToken", "").replaceAll("\"refresh_token\":\"[^\"]*\"", "\"refresh_token\":\"revoked\"");
         stored.edit().putString("OAuth2AccessToken", token).commit();
 
-        signInMessageShown();
+        startedAgainShowsTheSignInMessage();
     }
 
     @Test
@@ -75,17 +71,13 @@ public class TokenRefreshJobTest {
         SharedPreferences stored = SharedPreferencesManager.getInstance(RuntimeEnvironment.getApplication()).getRaw();
         stored.edit().putString("hashed_password", "changed-on-another-phone").commit();
 
-        signInMessageShown();
+        startedAgainShowsTheSignInMessage();
     }
 
     /** Starts the app again and waits for the sign-in failure message on the login screen. */
-    private static void signInMessageShown() {
+    private static void startedAgainShowsTheSignInMessage() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Wait.until("the sign-in message", () -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
-            return message != null && dialog.isShowing() && login.getString(R.string.oauth_failure).equals(message.getText().toString());
-        });
+        LoginJobTest.signInMessageShown(login);
         assertFalse(login.isFinishing());
     }
 

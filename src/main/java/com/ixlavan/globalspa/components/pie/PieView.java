@@ -291,10 +291,11 @@ public class PieView extends View {
                 float end = s.endAngleR;
                 while (end < 0) end = (float) (end + (Math.PI * 2.0));
                 while (end > (Math.PI * 2.0)) end = (float) (end - (Math.PI * 2.0));
-                // The difference is not wrapped, so an edge at 0.01 and a touch at 6.27 are
-                // treated as almost 2*PI apart.
+                // The difference is wrapped, so an edge at 0.01 and a touch at 6.27 are close.
                 float startDiff = Math.abs(start - a);
                 float endDiff = Math.abs(end - a);
+                startDiff = (float) Math.min(startDiff, Math.PI * 2.0 - startDiff);
+                endDiff = (float) Math.min(endDiff, Math.PI * 2.0 - endDiff);
 
                 if (startDiff < diffStart) {
                     selStart = s;

@@ -42,6 +42,8 @@ public class ChooseSpaDialog extends BottomSheetDialogFragment {
     private AuthenticationSpa _startingSpa;
     private OAuthHelper _helper;
     private boolean _fromLogin;
+    /** Set once a failed token request in the ERROR state has been retried, so it is retried once. */
+    private boolean _retriedAfterError;
     private final AlertManager _progressMessage = new AlertManager();
 
     public static ChooseSpaDialog newInstance(List<AuthenticationSpa> spas, boolean fromLogin) {
@@ -62,8 +64,8 @@ public class ChooseSpaDialog extends BottomSheetDialogFragment {
     public void onPause() {
         super.onPause();
         // Leaving the sheet acts like pressing cancel, which may start a reconnect and dismisses
-        // the dialog.
-        _binding.cancelSpaSelection.callOnClick();
+        // the dialog, unless a chosen spa is being switched to: that switch goes on.
+        if (_selectedSpa == null) _binding.cancelSpaSelection.callOnClick();
     }
 
     @Override
@@ -174,14 +176,15 @@ public class ChooseSpaDialog extends BottomSheetDialogFragment {
             @Override
             public void onSuccess(IMqttToken asyncActionToken) {
                 _progressMessage.tryHideProgressMessage();
-                dismiss();
+                dismissAllowingStateLoss();
             }
 
             @Override
             public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
-                // On an error state the disconnect path is retried, which asks for a token again;
-                // this loops as long as each attempt ends in ERROR.
-                if (ConnectionState._connectionStatus == ConnectionState.ConnectionStatus.ERROR) {
+                // On an error state the disconnect path is retried once, which asks for a token
+                // again; a second failure is reported.
+                if (ConnectionState._connectionStatus == ConnectionState.ConnectionStatus.ERROR && !_retriedAfterError) {
+                    _retriedAfterError = true;
                     disconnectSpa();
                 } else {
                     displayFailureMessage();
@@ -193,6 +196,6 @@ public class ChooseSpaDialog extends BottomSheetDialogFragment {
     private void displayFailureMessage() {
         _progressMessage.tryHideProgressMessage();
         AlertManager.dismissMessage(getContext(), null, R.string.oauth_failure);
-        dismiss();
+        dismissAllowingStateLoss();
     }
 }

@@ -60,7 +60,7 @@ public class ServiceSelectionDialog extends BottomSheetDialogFragment {
 
     public void setServices(List<NSDResolver.ServiceInfoWrapper> services) {
         // A null list is ignored so the previous list is kept; if none was ever set,
-        // setupRecyclerView fails on the null.
+        // setupRecyclerView closes the dialog.
         if (services != null) {
             this.services = services;
         }
@@ -81,6 +81,11 @@ public class ServiceSelectionDialog extends BottomSheetDialogFragment {
     }
 
     private void setupRecyclerView() {
+        // A dialog recreated by the system has no services or listener left, so it closes.
+        if (services == null) {
+            dismiss();
+            return;
+        }
         // Sorts the caller's list in place, ignoring case, so the caller sees the new order too;
         // click indexes refer to this sorted order.
         Collections.sort(services, (info, t1) -> info.getDisplayName(requireContext()).compareToIgnoreCase(t1.getDisplayName(requireContext())));

@@ -24,7 +24,7 @@ import com.ixlavan.globalspa.util.DateFormatter;
 
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -39,7 +39,7 @@ public class ColdtubWeeklySnapshotFragment extends Fragment implements ColdtubSe
     /**
      * A single-thread executor runs history loads one at a time and never on the main thread.
      */
-    private final Executor _executor = Executors.newSingleThreadExecutor();
+    private final ExecutorService _executor = Executors.newSingleThreadExecutor();
 
     @Override
     public View onCreateView(
@@ -131,6 +131,8 @@ public class ColdtubWeeklySnapshotFragment extends Fragment implements ColdtubSe
         if (getActivity() == null) return;
         
         getActivity().runOnUiThread(() -> {
+            // The view can be destroyed before this runs.
+            if (_binding == null) return;
             _binding.loadingProgressBar.setVisibility(View.GONE);
 
             // A null list is treated the same as an empty one and shows the empty state.
@@ -291,5 +293,12 @@ public class ColdtubWeeklySnapshotFragment extends Fragment implements ColdtubSe
         // Without this the manager would keep calling a fragment whose binding is null.
         _sessionManager.removeDelegate(this);
         _binding = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The history thread belongs to this instance and ends with it.
+        _executor.shutdown();
     }
 }

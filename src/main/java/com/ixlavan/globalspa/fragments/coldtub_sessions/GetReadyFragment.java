@@ -55,8 +55,9 @@ public class GetReadyFragment extends Fragment {
     ) {
         _binding = FragmentGetReadyBinding.inflate(inflater, container, false);
 
-        // Setup countdown
+        // Setup countdown; a recreated screen goes on from the countdown's start time
         setupCountdown();
+        if (savedInstanceState != null) _startTime = savedInstanceState.getLong("startTime", _startTime);
 
         // Setup restart button
         _binding.restartButton.setOnClickListener(v -> showRestartConfirmation());
@@ -100,14 +101,14 @@ public class GetReadyFragment extends Fragment {
                     return;
                 }
 
-                // Whole seconds remaining
-                int displaySeconds = (int) (remainingMillis / 1000);
+                // Whole seconds remaining, rounded up
+                int displaySeconds = (int) ((remainingMillis + 999) / 1000);
                 
                 // Only update the number for countdown
                 if (displaySeconds <= COUNTDOWN_SECONDS) {
                     // Shows the ceiling of the remaining seconds: 4.2 s left shows 5, and 0.3 s
                     // shows 1. Zero is never displayed.
-                    _binding.countdownNumber.setText(String.valueOf(displaySeconds + 1));
+                    _binding.countdownNumber.setText(String.valueOf(displaySeconds));
                 }
 
                 // Schedule next update
@@ -145,6 +146,12 @@ public class GetReadyFragment extends Fragment {
 
             _binding.sessionInfo.setText(getString(R.string.format_session_info, formattedTime, formattedTemp));
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("startTime", _startTime);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.ixlavan.globalspa.fragments.coldtub_sessions;
 
+import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.util.Log;
@@ -87,8 +88,9 @@ public class SessionCompleteFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         
-        // Save session data if we have the required arguments
-        saveSession();
+        // Save session data if we have the required arguments; a screen recreated from saved state
+        // was saved when it was first shown.
+        if (savedInstanceState == null) saveSession();
     }
     
     private void updateSessionInfo() {
@@ -123,14 +125,15 @@ public class SessionCompleteFragment extends Fragment {
         session.setCelsius(isCelsius);
         
         // Save session
-        ColdtubSessionManager sessionManager = ColdtubSessionManager.createInstance(requireContext());
+        Context context = requireContext().getApplicationContext();
+        ColdtubSessionManager sessionManager = ColdtubSessionManager.createInstance(context);
         // The notification is shown only for STORED_ONLINE, so sessions that are stored any other
         // way never trigger one.
         sessionManager.postNewColdtubSession(session, result -> {
             if (result == ColdtubSessionManager.ColdtubSessionStorageResult.STORED_ONLINE) {
                 Log.d(TAG, "Session saved successfully");
                 // Show notification only after successful save
-                PushManager.showSessionCompleteNotification(requireContext(), totalSeconds, temperature, isCelsius);
+                PushManager.showSessionCompleteNotification(context, totalSeconds, temperature, isCelsius);
             } else {
                 Log.e(TAG, "Failed to save session");
                 // Don't show notification if save failed

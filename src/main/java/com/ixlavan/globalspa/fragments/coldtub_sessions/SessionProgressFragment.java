@@ -62,8 +62,9 @@ public class SessionProgressFragment extends Fragment {
             _temperature = getArguments().getInt("temperature");
             _isCelsius = getArguments().getBoolean("isCelsius");
 
-            // Setup timer
+            // Setup timer; a recreated screen goes on from the session's start time
             setupTimer();
+            if (savedInstanceState != null) _startTime = savedInstanceState.getLong("startTime", _startTime);
             
             // Update session info
             updateSessionInfo();
@@ -128,11 +129,11 @@ public class SessionProgressFragment extends Fragment {
                     return;
                 }
 
-                // Whole seconds remaining
-                int displaySeconds = (int) (remainingMillis / 1000);
+                // Whole seconds remaining, rounded up
+                int displaySeconds = (int) ((remainingMillis + 999) / 1000);
                 if (displaySeconds <= _totalSeconds) {
                     // Passes the ceiling of the remaining seconds: at 59.4 s left it shows 60.
-                    updateProgress(displaySeconds + 1);
+                    updateProgress(displaySeconds);
                 }
 
                 // Schedule next update
@@ -183,6 +184,12 @@ public class SessionProgressFragment extends Fragment {
                 setupTimer();
             })
             .show();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("startTime", _startTime);
     }
 
     @Override

@@ -111,7 +111,9 @@ public class FiltrationFragment extends Fragment implements DynamicMqttCallback 
         _binding.filtrationButton.setOnClickListener((v) -> saveFilterToggle());
         _binding.filtrationOverTempToggle.setOnClickListener((v) -> saveOverTempToggle());
         // Fills the view from cached spa info at once rather than waiting for the next push. A
-        // null result is ignored by onReceivedSpaInfo.
+        // null result is ignored by onReceivedSpaInfo. The info kept from an earlier view is
+        // dropped first, so a recreated view is filled too.
+        _spaInfo = null;
         onReceivedSpaInfo(MqttManager.GetInstance(this.getContext()).getSpaInfo());
         WindowInsetsHelper.applyBottomBarInsets(_binding.getRoot());
     }
@@ -132,8 +134,8 @@ public class FiltrationFragment extends Fragment implements DynamicMqttCallback 
     public void onDestroy() {
         super.onDestroy();
         // Publishes the current slider values whenever the fragment is destroyed, even if they
-        // never changed.
-        saveSliderChange();
+        // never changed, once the spa's settings have filled them.
+        if (_spaSettings != null) saveSliderChange();
     }
 
     @Override
@@ -208,7 +210,9 @@ public class FiltrationFragment extends Fragment implements DynamicMqttCallback 
             }
 
             // Only recalculate the sliders when the received values differ from the current ones.
-            if (_duration != _spaSettings.filterDuration.current.intValue() || _frequency != _spaSettings.filterFrequency.current.intValue()) {
+            if (_spaSettings.filterDuration != null && _spaSettings.filterDuration.current != null
+                    && _spaSettings.filterFrequency != null && _spaSettings.filterFrequency.current != null
+                    && (_duration != _spaSettings.filterDuration.current.intValue() || _frequency != _spaSettings.filterFrequency.current.intValue())) {
                 calculateSliderValueFromChange(_spaSettings.filterDuration.current, _spaSettings.filterFrequency.current);
             }
         }
@@ -412,9 +416,8 @@ public class FiltrationFragment extends Fragment implements DynamicMqttCallback 
 
     private void saveFilterToggle() {
         if (_spaLive == null) return;
-        // An idle or suspended filter is started; any other status sends stop. A null filter
-        // status would throw here.
-        boolean turnOn = _spaLive.filter.equals(FilterStatus.IDLE._statusNumber) || _spaLive.filter.equals(FilterStatus.SUSPENDED._statusNumber);
+        // An idle or suspended filter is started; any other status, or none, sends stop.
+        boolean turnOn = FilterStatus.IDLE._statusNumber.equals(_spaLive.filter) || FilterStatus.SUSPENDED._statusNumber.equals(_spaLive.filter);
 
         SpaCommand command = new SpaCommand();
         command.filter = turnOn ? TURN_ON : TURN_OFF;
@@ -426,7 +429,7 @@ public class FiltrationFragment extends Fragment implements DynamicMqttCallback 
 
         // Publishes only on a real change. The cached settings object is modified in place before
         // it is sent.
-        if (_spaSettings != null && !_spaSettings.filterSuspension.equals(overTemp)) {
+        if (_spaSettings != null && !Boolean.valueOf(overTemp).equals(_spaSettings.filterSuspension)) {
             _spaSettings.filterSuspension = overTemp;
             MqttManager.GetInstance(this.getContext()).publish(_spaSettings);
         }

@@ -62,6 +62,7 @@ public class MqttDebugFragment extends Fragment implements DynamicMqttCallback {
 		_binding.debugLogs.setLayoutManager(new LinearLayoutManager(getContext()));
 
 		// At first every topic is both offered as a filter and visible.
+		_filters.clear();
 		_filters.addAll(Arrays.asList(MQTT_SUBSCRIPTION_TOPIC.values()));
 		_visibleTopics.clear();
 		_visibleTopics.addAll(_filters);

@@ -78,7 +78,9 @@ public class OnzenFragment extends Fragment implements DynamicMqttCallback {
 
 		_binding.onzenSlider.parentHandler = hourlyHandler;
 		// Fills the slider and text from the cached settings before any update arrives. This runs
-		// before onResume registers the listener.
+		// before onResume registers the listener. Settings kept from an earlier view are dropped
+		// first, so a recreated view is filled too.
+		_spaSettings = null;
 		onReceivedSpaSettings(MqttManager.GetInstance(getContext()).getSpaSettings());
 	}
 

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.ixlavan.globalspa.R;
 import com.ixlavan.globalspa.Wait;
 import com.ixlavan.globalspa.activities.SpaActivity;
 import com.ixlavan.globalspa.data.SharedPreferencesManager;
+import com.ixlavan.globalspa.util.DateFormatter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ColdtubSessionJobTest {
@@ -78,6 +83,26 @@ public class ColdtubSessionJobTest {
         assertEquals("Classic", text(row, R.id.modelTextView));
         assertEquals("1s", text(row, R.id.durationTextView));
         assertEquals("50°F", text(row, R.id.temperatureTextView));
+    }
+
+    @Test
+    public void turnedScreenKeepsTheCountdownAndSavesTheSessionOnce() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // As the weekly page does before any session starts.
+        DateFormatter.initialize(context);
+        ActivityController<TimerSessionActivity> timer = Robolectric.buildActivity(TimerSessionActivity.class,
+                TimerSessionActivity.GenerateIntent(context, 30, 50, false, "Classic")).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+
+        timer.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("20", text(timer.get().getWindow().getDecorView(), R.id.countdownText));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        assertTrue(isShown(timer.get(), R.id.continueButton));
+        Thread.sleep(1000);
+        timer.recreate();
+        assertEquals(1, new File(context.getFilesDir(), "user-1-OfflineColdtubSessions").list().length);
     }
 
     @Test

@@ -128,7 +128,7 @@ public class SettingsJobTest {
     }
 
     /** A touch on the pie's ring at an hour of the day; hour 0 is at the top. */
-    private static void touch(PieView pie, int action, int hour) {
+    private static void touch(PieView pie, int action, double hour) {
         double angle = hour * Math.PI / 12 - Math.PI / 2;
         pie.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, (float) (500 + 300 * Math.cos(angle)), (float) (500 + 300 * Math.sin(angle)), 0));
     }
@@ -297,6 +297,28 @@ public class SettingsJobTest {
         power.findViewById(R.id.power_btn).performClick();
         PieView again = started(PowerGraphActivity.class).get().findViewById(R.id.power_graph_pie);
         assertTrue(again.getAllPieSegments().stream().anyMatch(s -> s.getType() == PieSegment.PEAK && (int) s.getPeriod().start == moved));
+    }
+
+    @Test
+    public void peakBoundaryAtSixIsDraggedFromJustBeforeIt() {
+        SettingsActivity settings = settingsOf("alex", "Spa-pass1");
+        MqttManager mqtt = MqttManager.GetInstance(settings);
+        PeakSettings six = new PeakSettings(mqtt.getPeakSettings());
+        six.mid.s1 = 6;
+        six.off.e1 = 6;
+        mqtt.publish(six);
+        Wait.until("the spa's mid-peak start", () -> Integer.valueOf(6).equals(peak("mid").get("s1")));
+        open(settings, R.string.settings_power).findViewById(R.id.power_btn).performClick();
+        ActivityController<PowerGraphActivity> graph = started(PowerGraphActivity.class);
+        PieView pie = graph.get().findViewById(R.id.power_graph_pie);
+        pie.layout(0, 0, 1000, 1000);
+
+        touch(pie, MotionEvent.ACTION_DOWN, 5.9);
+        touch(pie, MotionEvent.ACTION_MOVE, 5);
+        touch(pie, MotionEvent.ACTION_UP, 5);
+        graph.pause().stop().destroy();
+
+        Wait.until("the spa's mid-peak start moved", () -> Integer.valueOf(5).equals(peak("mid").get("s1")));
     }
 
     @Test
