@@ -82,13 +82,13 @@ public class AccessPoint {
             if (fields.getInt(0) != MAGIC || fields.getShort(16) != WIFI_DETAILS || (int) crc.getValue() != fields.getInt(4)) {
                 return;
             }
-            // '\n', SSID length, SSID, '\u0012', password length, password (lengths as one char each)
-            String payload = new String(packet, HEADER, size, StandardCharsets.UTF_8);
-            int ssidEnd = 2 + payload.charAt(1);
-            int passwordEnd = ssidEnd + 2 + payload.charAt(ssidEnd + 1);
-            if (payload.charAt(0) == '\n' && payload.charAt(ssidEnd) == '\u0012' && passwordEnd == payload.length()) {
-                lastPassword = payload.substring(ssidEnd + 2, passwordEnd);
-                lastSsid = payload.substring(2, ssidEnd);
+            // '\n', SSID length, SSID, 0x12, password length, password (UTF-8, lengths in bytes)
+            int ssidLength = packet[HEADER + 1] & 0xFF;
+            int passwordAt = HEADER + 2 + ssidLength;
+            int passwordLength = packet[passwordAt + 1] & 0xFF;
+            if (packet[HEADER] == '\n' && packet[passwordAt] == 0x12 && passwordAt + 2 + passwordLength == packet.length) {
+                lastPassword = new String(packet, passwordAt + 2, passwordLength, StandardCharsets.UTF_8);
+                lastSsid = new String(packet, HEADER + 2, ssidLength, StandardCharsets.UTF_8);
             }
         } catch (IOException | RuntimeException e) {
             // the app closed the connection without sending details, or sent a malformed packet
@@ -96,9 +96,8 @@ public class AccessPoint {
     }
 
     /**
-     * "GetGuid,<word>,\n" gets "GuidResponse,<word>,<guid>,<serial>,\n" after half a second (the app
-     * opens its answer socket only after sending). The answer ends with ",\n" like the query: the app
-     * reads the whole 256-byte buffer, so the serial must be followed by a separator.
+     * "GetGuid,<word>,\n" gets "GuidResponse,<word>,<guid>,<serial>" after half a second (the app
+     * opens its answer socket only after sending).
      */
     private void answer() {
         byte[] buffer = new byte[256];
@@ -113,7 +112,7 @@ public class AccessPoint {
             if (parts.length < 2 || !parts[0].equals("GetGuid")) {
                 continue;
             }
-            byte[] reply = ("GuidResponse," + parts[1] + "," + spa.guid + "," + spa.serial + ",\n").getBytes(StandardCharsets.UTF_8);
+            byte[] reply = ("GuidResponse," + parts[1] + "," + spa.guid + "," + spa.serial).getBytes(StandardCharsets.UTF_8);
             InetAddress sender = query.getAddress();
             daemon(() -> {
                 try {

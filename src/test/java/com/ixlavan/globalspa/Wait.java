@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -35,6 +36,11 @@ public final class Wait {
 
     /** The next activity the app starts, once it is this one, created and resumed as the system would. */
     public static <T extends Activity> T started(Class<T> activity) {
+        return startedController(activity).get();
+    }
+
+    /** As started, with the controller that stops and starts it as the system would. */
+    public static <T extends Activity> ActivityController<T> startedController(Class<T> activity) {
         Intent[] next = {null};
         until(activity.getSimpleName() + " to start", () -> {
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -43,6 +49,6 @@ public final class Wait {
             }
             return next[0] != null;
         });
-        return Robolectric.buildActivity(activity, next[0]).setup().get();
+        return Robolectric.buildActivity(activity, next[0]).setup();
     }
 }

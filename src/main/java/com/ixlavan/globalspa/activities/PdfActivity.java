@@ -48,6 +48,7 @@ public class PdfActivity extends AppCompatActivity {
     PdfViewerBinding _binding;
     private int _targetPage = 0;
     private final AlertManager _progressMessage = new AlertManager();
+    private Disposable _download;
 
     /**
      * The files are kept under filesDir/pdfs, named after the last path segment of the URL. Two
@@ -91,11 +92,17 @@ public class PdfActivity extends AppCompatActivity {
         _filename = filenameWithoutPath(url);
 
         createService(DownloadInterface.class, url.getProtocol() + "://" + url.getAuthority())
-            .downloadFileByUrlRx(url.getPath())
+            .downloadFileByUrlRx(url.getFile())
             .flatMap(processResponse())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(handleResult());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (_download != null) _download.dispose();
+        super.onDestroy();
     }
 
     private void showLoadFailedDialog() {
@@ -133,12 +140,12 @@ public class PdfActivity extends AppCompatActivity {
                 new File(getTargetDirectory()).mkdir();
                 File file = new File(getFullFilePath());
 
-                BufferedSink sink = Okio.buffer(Okio.sink(file));
                 // response.body() is null for non-2xx responses, which would throw a
                 // NullPointerException. That is not caught as an IOException, so the observer
                 // receives it only through RxJava's create wrapper.
-                sink.writeAll(response.body().source());
-                sink.close();
+                try (BufferedSink sink = Okio.buffer(Okio.sink(file)); ResponseBody body = response.body()) {
+                    sink.writeAll(body.source());
+                }
 
                 subscriber.onNext(file);
                 subscriber.onComplete();
@@ -153,7 +160,8 @@ public class PdfActivity extends AppCompatActivity {
         return new Observer<File>() {
             @Override
             public void onSubscribe(Disposable d) {
-                // not used
+                // Kept so the download is dropped when the screen closes.
+                _download = d;
             }
 
             // A failed download (such as a file the server doesn't have) ends like a failed load.

@@ -126,8 +126,7 @@ public class BluetoothManager {
         android.bluetooth.BluetoothManager bm = (android.bluetooth.BluetoothManager) context
                 .getSystemService(Context.BLUETOOTH_SERVICE);
         this._bluetoothAdapter = bm.getAdapter();
-        // The scanner is fetched once. If Bluetooth was off at construction it can be null, and
-        // scan calls then do nothing.
+        // The scanner can be null while Bluetooth is off; the scan calls fetch it again then.
         this._bluetoothLeScanner = _bluetoothAdapter.getBluetoothLeScanner();
     }
 
@@ -147,7 +146,7 @@ public class BluetoothManager {
     }
 
 
-    public void sendSpaMessage(Map<String, String> message) {
+    public synchronized void sendSpaMessage(Map<String, String> message) {
         _messageQueue.offer(message);
         processMessageQueue();
     }
@@ -206,7 +205,7 @@ public class BluetoothManager {
     }
 
     @SuppressLint("MissingPermission")
-    private void processMessageQueue() {
+    private synchronized void processMessageQueue() {
         // Only one GATT write may be in flight at a time. The flag is set on a successful write
         // request and cleared in onCharacteristicWrite, which then drains the next message.
         if (_isWritePending || _messageQueue.isEmpty()) {
@@ -258,6 +257,7 @@ public class BluetoothManager {
         // The discovered lists are reset before scanning, but the RSSI map is not, so old readings
         // remain available.
         discoveryPhaseOver = false;
+        if (_bluetoothLeScanner == null) _bluetoothLeScanner = _bluetoothAdapter.getBluetoothLeScanner();
         if (_bluetoothLeScanner != null) {
             _bluetoothLeScanner.startScan(scanCallback);
         }
@@ -281,6 +281,7 @@ public class BluetoothManager {
     @SuppressLint("MissingPermission")
     public void continueSpaScan() {
         discoveryPhaseOver = false;
+        if (_bluetoothLeScanner == null) _bluetoothLeScanner = _bluetoothAdapter.getBluetoothLeScanner();
         if (_bluetoothLeScanner != null) {
             _bluetoothLeScanner.startScan(scanCallback);
         }
@@ -303,7 +304,8 @@ public class BluetoothManager {
                         // The handle is assigned only when the delayed runnable runs, so
                         // _bluetoothGatt stays null for the first 500 ms after this call.
                         // autoConnect is false, which means a direct connect attempt over LE
-                        // transport.
+                        // transport. A handle from a connect requested meanwhile is closed first.
+                        if (_bluetoothGatt != null) _bluetoothGatt.close();
                         _bluetoothGatt = device.connectGatt(_context, false, gattCallback, BluetoothDevice.TRANSPORT_LE);
                     }, 500);
                     return;
@@ -364,6 +366,7 @@ public class BluetoothManager {
             _bluetoothGatt = null;
         }
         _writeCharacteristic = null;
+        _isWritePending = false;
         connectedSpaGuid = null;
         connectedSpaNickname = null;
         resetConnectionStateFlags();
@@ -454,12 +457,15 @@ public class BluetoothManager {
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
             // Status 133 is handled as a connection failure whatever newState is. The handle is
-            // closed, but _bluetoothGatt is not cleared here.
+            // closed and cleared, so no write goes to it.
             if (status == 133) {
                 if (_bluetoothCallback != null) {
                     _bluetoothCallback.onDeviceConnectionFailed(new Exception("GATT Error 133"));
                 }
                 gatt.close();
+                _bluetoothGatt = null;
+                _writeCharacteristic = null;
+                _isWritePending = false;
 
                 serviceDiscoveryAttempts = 0;
                 return;
@@ -482,8 +488,10 @@ public class BluetoothManager {
                 if (_bluetoothCallback != null) {
                     _bluetoothCallback.onDeviceDisconnected();
                 }
+                gatt.close();
                 _bluetoothGatt = null;
                 _writeCharacteristic = null;
+                _isWritePending = false;
             }
         }
 
@@ -560,6 +568,8 @@ public class BluetoothManager {
                             _bluetoothGatt.discoverServices();
                         }
                     }, 2000);
+                } else if (!foundWriteCharacteristic && _bluetoothCallback != null) {
+                    _bluetoothCallback.onDeviceConnectionFailed(new Exception("No writable characteristic"));
                 }
             } else {
                 if (serviceDiscoveryAttempts < MAX_SERVICE_DISCOVERY_ATTEMPTS) {
@@ -568,6 +578,8 @@ public class BluetoothManager {
                             _bluetoothGatt.discoverServices();
                         }
                     }, 2000);
+                } else if (_bluetoothCallback != null) {
+                    _bluetoothCallback.onDeviceConnectionFailed(new Exception("Service discovery failed"));
                 }
             }
         }

@@ -35,11 +35,11 @@ public class DirectConnectManager {
     private boolean isManualIpConnectPressed;
 
     /**
-     * Only the first call's context is kept; later calls return the same instance even when given
-     * a different context.
+     * A call with another context gets a new instance for it, so dialogs and the spa screen never
+     * go to a screen that has closed.
      */
     public static DirectConnectManager getInstance(Context context) {
-        if (instance == null) instance = new DirectConnectManager(context);
+        if (instance == null || instance.context != context) instance = new DirectConnectManager(context);
         return instance;
     }
 

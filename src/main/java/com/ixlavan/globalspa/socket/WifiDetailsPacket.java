@@ -1,5 +1,8 @@
 package com.ixlavan.globalspa.socket;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+
 public class WifiDetailsPacket
     implements SocketPacket
 {
@@ -15,9 +18,17 @@ public class WifiDetailsPacket
 
     @Override
     public byte[] toByteArray() {
-        String payload = "" + '\n' + (char)_ssid.length() + _ssid;
-        payload += "\u0012" + (char)_pwd.length() + _pwd;
-        return payload.getBytes();
+        // Each length counts the UTF-8 bytes that follow it.
+        byte[] ssid = _ssid.getBytes(StandardCharsets.UTF_8);
+        byte[] pwd = _pwd.getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream payload = new ByteArrayOutputStream();
+        payload.write('\n');
+        payload.write(ssid.length);
+        payload.write(ssid, 0, ssid.length);
+        payload.write(0x12);
+        payload.write(pwd.length);
+        payload.write(pwd, 0, pwd.length);
+        return payload.toByteArray();
     }
 
     private String _ssid;

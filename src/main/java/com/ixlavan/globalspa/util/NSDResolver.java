@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Finds DNS-SD services of one type, resolves each one and keeps those whose TXT record carries a
@@ -29,7 +30,8 @@ public class NSDResolver
 	private NsdManager nsdManager;
 	private boolean isDiscovering = false;
 	private NsdManager.DiscoveryListener discoveryListener;
-	private final List<ServiceInfoWrapper> discoveredServices = new ArrayList<>();
+	// Changed by the system's NSD threads and read by the screens, so it is a concurrent list.
+	private final List<ServiceInfoWrapper> discoveredServices = new CopyOnWriteArrayList<>();
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	/**
 	 * Holds the single instance handed out by getInstance; the public constructor can still build
@@ -64,8 +66,6 @@ public class NSDResolver
 			@Override
 			public void onDiscoveryStarted(@NonNull final String regType)
 			{
-				// The flag is set only once the system confirms the start, so a second call made
-				// before that can begin another discovery.
 				isDiscovering = true;
 			}
 
@@ -137,8 +137,12 @@ public class NSDResolver
 			}
 		};
 		
+		// The flag is set at once, so a second call before the system confirms the start is ignored.
+		isDiscovering = true;
 		nsdManager.discoverServices(serviceId, NsdManager.PROTOCOL_DNS_SD, discoveryListener);
-		// Discovery stops by itself after ten seconds if it is still running.
+		// Discovery stops by itself after ten seconds if it is still running; a timeout left from
+		// an earlier discovery is dropped first.
+		handler.removeCallbacksAndMessages(null);
 		handler.postDelayed(() -> {
 			if (isDiscovering)
 				stopDiscovery();

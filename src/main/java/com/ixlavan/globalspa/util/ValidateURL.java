@@ -24,9 +24,8 @@ public class ValidateURL
 		if (host == null)
 			throw new Exception(context.getClass().getSimpleName(), new Throwable("Null Pointer Exception: "));
 		
-		// Anything starting with "http", such as "httpbin.org", is taken as already having a
-		// scheme.
-		if (!host.startsWith(HTTP))
+		// Only "http://" or "https://" counts as a scheme, so a host such as "httpbin.org" gets one.
+		if (!host.startsWith(HTTP + "://") && !host.startsWith(HTTPS_START))
 			host = HTTPS_START + host;
 		else if (!host.startsWith(HTTPS))
 			host = host.replaceFirst(HTTP, HTTPS);

@@ -1,6 +1,7 @@
 package com.ixlavan.globalspa.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.Hosts;
@@ -43,6 +45,16 @@ public class DirectConnectJobTest {
         mqtt.directConnectIp = null;
         mqtt.isDirectConnect = false;
         NSDResolver.getInstance(RuntimeEnvironment.getApplication()).stopDiscovery();
+    }
+
+    @Test
+    public void turnedDirectConnectScreenIsShownAgain() {
+        Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.btnDirectConnect).performClick();
+        ActivityController<DirectConnectActivity> direct = Wait.startedController(DirectConnectActivity.class);
+
+        direct.recreate();
+
+        assertTrue(direct.get().findViewById(R.id.btnManualConnect).isShown());
     }
 
     @Test

@@ -119,7 +119,8 @@ public class BluetoothWifiCredentialsActivity extends AppCompatActivity implemen
 
     private void handleContinueButton() {
         String ssid = _binding.ssidEditText.getText().toString().trim();
-        String password = _binding.passwordEditText.getText().toString().trim();
+        // The password is sent as typed: spaces at either end can be part of it.
+        String password = _binding.passwordEditText.getText().toString();
 
 
         // An empty password is allowed and sent as is; any other password must be 8 to 63

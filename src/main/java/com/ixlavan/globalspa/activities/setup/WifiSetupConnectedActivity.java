@@ -66,6 +66,13 @@ public class WifiSetupConnectedActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        // The minute's wait ends with the screen, so the timer never touches a closed one.
+        _timer.cancel();
+        super.onDestroy();
+    }
+
     private void enableButtons() {
         // The buttons do nothing until this attaches their listeners.
         _binding.continueButton.setOnClickListener(click -> {

@@ -128,6 +128,8 @@ public class AccountDetailsP1ContactFragment extends Fragment
                 _binding.autocompleteDealers.setText(null);
             }
         }
+        // An emptied field drops the dealer picked before, so the required error below shows.
+        else _dealershipID = null;
 
         // Username required error
         errorArr.add(toggleErrorVisibility(_binding.usernameRequiredError,
@@ -294,7 +296,9 @@ public class AccountDetailsP1ContactFragment extends Fragment
         _binding.autocompleteDealers.setAdapter(dealerArray);
 
         // On focus, show the entire list regardless of what the user has typed so far
-        _binding.autocompleteDealers.setOnFocusChangeListener((v, hasFocus) -> _binding.autocompleteDealers.showDropDown());
+        _binding.autocompleteDealers.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) _binding.autocompleteDealers.showDropDown();
+        });
 
         _binding.autocompleteDealers.setOnItemClickListener((parent, view, position, id) ->
         {

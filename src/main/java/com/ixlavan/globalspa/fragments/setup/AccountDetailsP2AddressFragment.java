@@ -126,6 +126,8 @@ public class AccountDetailsP2AddressFragment extends Fragment
                 _countryID = null;
             }
         }
+        // An emptied field drops the country picked before, so the required error below shows.
+        else _countryID = null;
 
         // First name required error
         errorArr.add(toggleErrorVisibility(_binding.firstNameRequiredError, firstName));
@@ -281,9 +283,12 @@ public class AccountDetailsP2AddressFragment extends Fragment
                                     error.getContactSupportFlag());
 
                             // Error does not have a valid page number to go to,
-                            // Something has gone wrong, end execution immediately
+                            // Something has gone wrong, end execution immediately, with the button
+                            // usable again and the progress message hidden
                             if (error.getPageNumber() == null)
                             {
+                                _binding.createBtn.setClickable(true);
+                                _progressMessage.tryHideProgressMessage();
                                 return;
                             }
 

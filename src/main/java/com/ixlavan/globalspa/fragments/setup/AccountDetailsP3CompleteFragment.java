@@ -170,6 +170,13 @@ public class AccountDetailsP3CompleteFragment extends Fragment {
                         } else {
                             startActivity(new Intent(ctx, RegisterFirstSpaActivity.class));
                         }
+                    } else {
+                        // A user who already has spas signs in to the first one.
+                        _prefs.setUserId(validateUserWebResponse.UserId);
+                        _prefs.setIsNoSpaUser(false);
+                        _prefs.setUsername(username);
+                        _prefs.setHashedPassword(hash);
+                        _helper.grantToken(new AuthenticationRequest(username, hash, validateUserWebResponse.Spas.get(0)));
                     }
                 }, this::handleOauthError);
     }
@@ -193,6 +200,8 @@ public class AccountDetailsP3CompleteFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A sign-in still running must not call back into a closed screen.
+        if (_validateUsersSubscription != null) _validateUsersSubscription.dispose();
         _binding = null;
     }
 }

@@ -33,11 +33,13 @@ public class DirectConnectFragment extends Fragment {
     private final AlertManager _progressMessage = new AlertManager();
 
     /**
-     * Takes its manager through the constructor, so the system cannot recreate this fragment after
-     * process death without a no-argument constructor.
+     * Takes its manager through the constructor; the system recreates it with the one below.
      */
     public DirectConnectFragment(DirectConnectManager directConnectManager) {
         this.directConnectManager = directConnectManager;
+    }
+
+    public DirectConnectFragment() {
     }
 
     @Override

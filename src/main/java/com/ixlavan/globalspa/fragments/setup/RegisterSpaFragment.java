@@ -77,7 +77,8 @@ public class RegisterSpaFragment extends Fragment {
     public void onStart(){
         super.onStart();
 
-        _helper = getOAuthHelper();
+        // Made once, so a grant started before the screen was left still ends in onDestroy's dispose.
+        if (_helper == null) _helper = getOAuthHelper();
 
         SharedPreferencesManager prefs = SharedPreferencesManager.getInstance(getContext());
         prefs.setAssistWithWifiSetup(false);
@@ -245,7 +246,7 @@ public class RegisterSpaFragment extends Fragment {
         _broadcastSubscription = Observable
                 .fromCallable(() -> {
                     boolean spaFound = false;
-                    DatagramSocket sender, receiver;
+                    DatagramSocket sender = null, receiver = null;
                     try {
                         sender = new DatagramSocket();
                         sender.setSoTimeout(BROADCAST_CONNECT_TIMEOUT);
@@ -271,11 +272,10 @@ public class RegisterSpaFragment extends Fragment {
                         // Collect responses until the receive timeout expires
                         while (true) {
                             try {
-                                // The same buffer is reused, and new String takes all 256 bytes,
-                                // so a shorter reply carries trailing bytes and text left over
-                                // from earlier replies.
+                                // The same buffer is reused, so only the bytes of this reply are
+                                // read.
                                 receiver.receive(dp);
-                                receivedData.add(new String(dp.getData()));
+                                receivedData.add(new String(dp.getData(), 0, dp.getLength()));
                             } catch (Exception e) {
                                 break;
                             }
@@ -285,6 +285,8 @@ public class RegisterSpaFragment extends Fragment {
                         spaFound = processReceivedData(receivedData);
                     } catch (IOException e) {
                         // An exception occurred. Couldn't send spa broadcast, or couldn't listen for responses
+                        if (sender != null) sender.close();
+                        if (receiver != null) receiver.close();
                     }
                     return spaFound;
                 })

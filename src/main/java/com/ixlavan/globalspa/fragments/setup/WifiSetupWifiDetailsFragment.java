@@ -52,7 +52,7 @@ public class WifiSetupWifiDetailsFragment extends Fragment {
      * Only one Socket exists per fragment instance; every method below reads and closes this same
      * object.
      */
-    private final Socket _socket = new Socket();
+    private Socket _socket = new Socket();
     private final String IO_EXCECPTION_MSG = "IO Exception: Socket Failed-";
     private final String EXCEPTION_MSG = "Exception: ";
     WifiSetupWifiDetailsBinding _binding;
@@ -135,6 +135,8 @@ public class WifiSetupWifiDetailsFragment extends Fragment {
      * query follows.
      */
     private void openSocket() {
+        // A socket closed when the screen stopped can't connect again, so each start takes a new one.
+        if (_socket.isClosed()) _socket = new Socket();
         _openSocketSubscription = Observable.fromCallable(() -> {
                     try {
                         SocketAddress sockaddr = new InetSocketAddress(Inet4Address.getByName(AP_HOST), AP_PORT);
@@ -182,12 +184,13 @@ public class WifiSetupWifiDetailsFragment extends Fragment {
                         InputStream socketReader = _socket.getInputStream();
 
                         while (this._connected) {
-                            // A single read fills at most 10000 bytes. Any unused tail stays zero
-                            // bytes in the decoded string.
+                            // A single read fills at most 10000 bytes; only the bytes read are
+                            // decoded. The end of the stream means the spa closed the connection.
                             byte[] ssidBytes = new byte[10000];
 
-                            socketReader.read(ssidBytes);
-                            String fromSocketMessage = new String(ssidBytes, StandardCharsets.UTF_8);
+                            int read = socketReader.read(ssidBytes);
+                            if (read < 0) throw new IOException("The spa closed the connection");
+                            String fromSocketMessage = new String(ssidBytes, 0, read, StandardCharsets.UTF_8);
 
                             String QUERY_SERIAL = "!@#SERIAL";
                             // A read shorter than the label, or one with a different prefix, is

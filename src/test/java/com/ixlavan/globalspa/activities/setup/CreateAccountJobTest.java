@@ -1,7 +1,11 @@
 package com.ixlavan.globalspa.activities.setup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -30,8 +34,15 @@ public class CreateAccountJobTest {
         LoginJobTest.signedOut();
     }
 
-    /** Opens the account pages from the login screen and fills the contact page; the dealer is picked from the list. */
+    /** Opens the account pages from the login screen and fills the contact page, then goes on. */
     private static AccountDetailsActivity fillContactPage(String username, String email) {
+        AccountDetailsActivity account = contactPageFilled(username, email);
+        account.findViewById(R.id.continueBtn).performClick();
+        return account;
+    }
+
+    /** Opens the account pages from the login screen and fills the contact page; the dealer is picked from the list. */
+    private static AccountDetailsActivity contactPageFilled(String username, String email) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.btnCreateUser).performClick();
         AccountDetailsActivity account = Wait.started(AccountDetailsActivity.class);
@@ -49,7 +60,6 @@ public class CreateAccountJobTest {
             return dealers.getListSelection() == 1;
         });
         dealers.performCompletion();
-        account.findViewById(R.id.continueBtn).performClick();
         return account;
     }
 
@@ -75,6 +85,19 @@ public class CreateAccountJobTest {
         Wait.until("the account pages closed once signed in", account::isFinishing);
         assertTrue(Hosts.start().api.hasUser(username));
         assertEquals(username, SharedPreferencesManager.getInstance(account).getUsername());
+    }
+
+    @Test
+    public void dealerClearedAfterItWasPickedIsRequiredAgain() {
+        String username = "robin" + System.nanoTime();
+        AccountDetailsActivity account = contactPageFilled(username, username + "@mail.example");
+        ((AutoCompleteTextView) account.findViewById(R.id.autocompleteDealers)).setText("");
+
+        account.findViewById(R.id.continueBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(account.findViewById(R.id.createBtn));
+        assertTrue(account.findViewById(R.id.dealershipRequiredError).isShown());
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.Hosts;
@@ -60,12 +61,29 @@ public class SpaSetupJobTest {
     /** The register screen with no stored credentials, signed in on its login form. */
     private static RegisterSpaActivity registerScreenSignedInAs(String username, String password) {
         RegisterSpaActivity register = registerScreen();
+        signIn(register, username, password);
+        awaitRegistrationCodeField(register);
+        return register;
+    }
+
+    /** Signs in on the login form the register screen shows when no credentials are stored. */
+    private static void signIn(RegisterSpaActivity register, String username, String password) {
         Wait.until("the login form", () -> register.findViewById(R.id.button_connect) != null);
         ((EditText) register.findViewById(R.id.edit_text_username)).setText(username);
         ((EditText) register.findViewById(R.id.edit_text_password)).setText(password);
         register.findViewById(R.id.button_connect).performClick();
-        awaitRegistrationCodeField(register);
-        return register;
+    }
+
+    /** The spa's network list the details screen shows, once it is another than the one given. */
+    private static ListView networkList(WifiSetupWifiDetailsActivity details, ListView shown) {
+        String tag = details.getString(R.string.dialog);
+        ListView[] list = {null};
+        Wait.until("the spa's network list", () -> {
+            DialogFragment dialog = (DialogFragment) details.getFragmentManager().findFragmentByTag(tag);
+            list[0] = dialog == null || dialog.getDialog() == null ? null : ((AlertDialog) dialog.getDialog()).getListView();
+            return list[0] != null && list[0] != shown;
+        });
+        return list[0];
     }
 
     private static void typeSpa(RegisterSpaActivity register, String nickname, String serial, String code) {
@@ -85,19 +103,21 @@ public class SpaSetupJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.wifi_access_point_button).performClick();
         Wait.started(WelcomeActivity.class).findViewById(R.id.setupWifiConnection).performClick();
         Wait.started(WifiSetupAPConnectActivity.class).findViewById(R.id.btnContinue).performClick();
-        WifiSetupWifiDetailsActivity details = Wait.started(WifiSetupWifiDetailsActivity.class);
+        ActivityController<WifiSetupWifiDetailsActivity> controller = Wait.startedController(WifiSetupWifiDetailsActivity.class);
+        WifiSetupWifiDetailsActivity details = controller.get();
 
-        String tag = details.getString(R.string.dialog);
-        Wait.until("the spa's network list", () -> details.getFragmentManager().findFragmentByTag(tag) != null);
-        ListView networks = ((AlertDialog) ((DialogFragment) details.getFragmentManager().findFragmentByTag(tag)).getDialog()).getListView();
+        ListView networks = networkList(details, null);
         assertEquals("HomeNet-5G", networks.getAdapter().getItem(1));
+        // The user leaves the app and comes back: the screen asks the spa for its networks again.
+        controller.pause().stop().start().resume();
+        networks = networkList(details, networks);
         networks.performItemClick(null, 1, 1);
-        ((EditText) details.findViewById(R.id.editWifiPassword)).setText("home-secret");
+        ((EditText) details.findViewById(R.id.editWifiPassword)).setText("home-sécret");
         details.findViewById(R.id.btnWifiContinue).performClick();
 
         WifiSetupConnectedActivity connected = Wait.started(WifiSetupConnectedActivity.class);
         assertEquals("HomeNet-5G", Hosts.start().accessPoint.lastSsid());
-        assertEquals("home-secret", Hosts.start().accessPoint.lastPassword());
+        assertEquals("home-sécret", Hosts.start().accessPoint.lastPassword());
 
         // Five taps on the progress shown while the spa joins the network let the user go on.
         View waiting = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.custom)).getChildAt(0);
@@ -105,7 +125,12 @@ public class SpaSetupJobTest {
             waiting.performClick();
         }
         connected.findViewById(R.id.continueButton).performClick();
-        Wait.started(RegisterSpaActivity.class);
+        RegisterSpaActivity register = Wait.started(RegisterSpaActivity.class);
+
+        // Signed in there, the register screen finds the spa on the network.
+        signIn(register, "casey", "Spa-pass3");
+        Wait.until("the spa found on the network", () -> register.findViewById(R.id.editSpaSerialNumber) != null
+                && "204815".equals(((TextView) register.findViewById(R.id.editSpaSerialNumber)).getText().toString()));
     }
 
     @Test

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -46,8 +44,6 @@ import static com.ixlavan.globalspa.activities.LoginJobTest.logIn;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -118,13 +114,6 @@ public class SettingsJobTest {
     @SuppressWarnings("unchecked")
     private static Map<String, Object> peak(String band) {
         return (Map<String, Object>) ((Map<String, Object>) spa("peak")).get(band);
-    }
-
-    /** The next activity the app starts, with its controller so that the test can close it. */
-    private static <T extends Activity> ActivityController<T> started(Class<T> activity) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(activity.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(activity, intent).setup();
     }
 
     /** A touch on the pie's ring at an hour of the day; hour 0 is at the top. */
@@ -284,7 +273,7 @@ public class SettingsJobTest {
         int moved = start == 12 ? 13 : 12;
         View power = open(settings, R.string.settings_power);
         power.findViewById(R.id.power_btn).performClick();
-        ActivityController<PowerGraphActivity> graph = started(PowerGraphActivity.class);
+        ActivityController<PowerGraphActivity> graph = Wait.startedController(PowerGraphActivity.class);
         PieView pie = graph.get().findViewById(R.id.power_graph_pie);
         pie.layout(0, 0, 1000, 1000);
 
@@ -295,7 +284,7 @@ public class SettingsJobTest {
 
         Wait.until("the spa's peak start", () -> Integer.valueOf(moved).equals(peak("peak").get("s1")));
         power.findViewById(R.id.power_btn).performClick();
-        PieView again = started(PowerGraphActivity.class).get().findViewById(R.id.power_graph_pie);
+        PieView again = Wait.startedController(PowerGraphActivity.class).get().findViewById(R.id.power_graph_pie);
         assertTrue(again.getAllPieSegments().stream().anyMatch(s -> s.getType() == PieSegment.PEAK && (int) s.getPeriod().start == moved));
     }
 
@@ -309,7 +298,7 @@ public class SettingsJobTest {
         mqtt.publish(six);
         Wait.until("the spa's mid-peak start", () -> Integer.valueOf(6).equals(peak("mid").get("s1")));
         open(settings, R.string.settings_power).findViewById(R.id.power_btn).performClick();
-        ActivityController<PowerGraphActivity> graph = started(PowerGraphActivity.class);
+        ActivityController<PowerGraphActivity> graph = Wait.startedController(PowerGraphActivity.class);
         PieView pie = graph.get().findViewById(R.id.power_graph_pie);
         pie.layout(0, 0, 1000, 1000);
 
