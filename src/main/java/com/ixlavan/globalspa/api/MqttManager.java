@@ -1114,18 +1114,18 @@ public class MqttManager implements DynamicMqttCallback
         }
 
         Heartbeat lastHeartbeat = getLastHeartbeat();
-        boolean isConnected = false;
+        boolean isSpaOnline = false;
 
         if (lastHeartbeat != null && lastHeartbeat.when != null)
         {
             // Check if the heartbeat is recent
             long currentTime = System.currentTimeMillis() / 1000;
             long heartbeatTime = lastHeartbeat.when.longValue();
-            isConnected = Math.abs(currentTime - heartbeatTime) <= SPA_IS_CONNECTED_TIMEOUT / 1000;
+            isSpaOnline = Math.abs(currentTime - heartbeatTime) <= SPA_IS_CONNECTED_TIMEOUT / 1000;
 
             if (ConnectionState._connectionListener != null)
             {
-                ConnectionState._connectionListener.setSpaStatus(isConnected);
+                ConnectionState._connectionListener.setSpaStatus(isSpaOnline);
             }
         }
         else
