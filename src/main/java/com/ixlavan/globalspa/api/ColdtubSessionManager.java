@@ -346,9 +346,9 @@ public class ColdtubSessionManager {
                                 if (dataWrapper.getSessions() != null && !dataWrapper.getSessions().isEmpty()) {
                                     List<ColdtubSession> newSessions = new ArrayList<>();
                                     for (ColdtubSessionCommand sessionCommand : dataWrapper.getSessions()) {
-                                        ColdtubSession stats = ColdtubSessionCommand.mapToColdtubSession(sessionCommand);
-                                        if (stats != null) {
-                                            newSessions.add(stats);
+                                        ColdtubSession session = ColdtubSessionCommand.mapToColdtubSession(sessionCommand);
+                                        if (session != null) {
+                                            newSessions.add(session);
                                         }
                                     }
                                     if (!newSessions.isEmpty()) {
@@ -414,9 +414,9 @@ public class ColdtubSessionManager {
                     String jsonString = new String(Files.readAllBytes(file.toPath()));
                     ColdtubSessionCommand command = gson.fromJson(jsonString, ColdtubSessionCommand.class);
                     if (command != null) {
-                        ColdtubSession stats = ColdtubSessionCommand.mapToColdtubSession(command, file.getName());
-                        if (stats != null) {
-                            offlineSessionHistory.add(stats);
+                        ColdtubSession session = ColdtubSessionCommand.mapToColdtubSession(command, file.getName());
+                        if (session != null) {
+                            offlineSessionHistory.add(session);
                         }
                     }
                 } catch (Exception e) {
