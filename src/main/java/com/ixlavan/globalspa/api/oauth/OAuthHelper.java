@@ -76,11 +76,11 @@ public class OAuthHelper implements Disposable {
      * starts, so the success handler reads up-to-date preferences.
      */
     public void grantToken(AuthenticationRequest authRequest) {
-        AuthenticationSpa spaThatWasMoved = authRequest.getSpa();
-        if (spaThatWasMoved != null) {
-            MqttManager.GetInstance(_context).setSpaGuid(spaThatWasMoved.getId().toString());
-            _prefs.setSpa(spaThatWasMoved);
-            var dealerId = spaThatWasMoved.getDealerId();
+        AuthenticationSpa spa = authRequest.getSpa();
+        if (spa != null) {
+            MqttManager.GetInstance(_context).setSpaGuid(spa.getId().toString());
+            _prefs.setSpa(spa);
+            var dealerId = spa.getDealerId();
             _prefs.setDealerID(dealerId != null ? dealerId.toString() : null);
         } else {
             _prefs.setSpa(null);
