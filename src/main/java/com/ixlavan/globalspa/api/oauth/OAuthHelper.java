@@ -187,8 +187,8 @@ public class OAuthHelper implements Disposable {
     private void handleOAuthSuccess(OAuth2AccessToken token) {
         _retriedWithRefreshToken = false;
         if (token != null) {
-            MqttManager CloudClient = MqttManager.GetInstance(_context);
-            CloudClient.setUsername(token.getAccessToken());
+            MqttManager mqttManager = MqttManager.GetInstance(_context);
+            mqttManager.setUsername(token.getAccessToken());
             if (_prefs.isNoSpaUser()) {
                 if (ColdtubSessionManager.isColdtubApp()) {
                     Log.d("OAuth", "Access token received");
@@ -209,8 +209,8 @@ public class OAuthHelper implements Disposable {
                 String spaGuid = Hasher.getSpaFromToken(token.getAccessToken());
                 if (spaGuid != null) {
                     _prefs.setSpaGUID(spaGuid);
-                    CloudClient.setSpaGuid(spaGuid);
-                    CloudClient.connect(new IMqttActionListener() {
+                    mqttManager.setSpaGuid(spaGuid);
+                    mqttManager.connect(new IMqttActionListener() {
                         @Override
                         public void onSuccess(IMqttToken mqttToken) {
                             _storage.storeAccessToken(token);
