@@ -28,6 +28,7 @@ import java.util.List;
 
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
+import org.eclipse.paho.client.mqttv3.MqttException;
 
 import retrofit2.HttpException;
 
@@ -227,7 +228,9 @@ public class OAuthHelper implements Disposable {
                                 int errorCode = token.getException().getReasonCode();
                                 // Only these reason codes mark the connection state as an error;
                                 // every failure is still passed on to the listener.
-                                if (errorCode == 0 || errorCode == 32100 || errorCode == 32110) {
+                                if (errorCode == MqttException.REASON_CODE_CLIENT_EXCEPTION
+                                        || errorCode == MqttException.REASON_CODE_CLIENT_CONNECTED
+                                        || errorCode == MqttException.REASON_CODE_CONNECT_IN_PROGRESS) {
                                     ConnectionState.setErrorConnection();
                                 }
                             }
