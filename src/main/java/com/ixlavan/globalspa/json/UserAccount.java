@@ -20,8 +20,8 @@ public class UserAccount {
         _countryMap = countries;
     }
 
-    public UserAccount(String id, String password, String email, String dealershipReference) {
-        _username = id;
+    public UserAccount(String username, String password, String email, String dealershipReference) {
+        _username = username;
         _password = password;
         _email = email;
         _dealershipID = dealershipReference;
@@ -38,14 +38,14 @@ public class UserAccount {
         _countryID = countryReference;
     }
 
-    public UserAccount(String id, String password, String email,
+    public UserAccount(String username, String password, String email,
                        HashMap<Integer, String> dealerships,
                        String dealershipReference,
                        String firstName, String lastName, String phone, String address,
                        String city, String stateProvinceRegion,
                        HashMap<Integer, String> countries,
                        String countryReference) {
-        _username = id;
+        _username = username;
         _password = password;
         _email = email;
         _dealershipMap = dealerships;
