@@ -83,7 +83,7 @@ public class UserAccount {
      * both.
      */
     public static UserAccount mergeUsers(UserAccount src, UserAccount dst) {
-        UserAccount result = new UserAccount(
+        return new UserAccount(
                 dst._username != null ? dst._username : src._username,
                 dst._password != null ? dst._password : src._password,
                 dst._email != null ? dst._email : src._email,
@@ -97,7 +97,6 @@ public class UserAccount {
                 dst._stateProvinceRegion != null ? dst._stateProvinceRegion : src._stateProvinceRegion,
                 dst._countryMap != null ? dst._countryMap : src._countryMap,
                 dst._countryID != null ? dst._countryID : src._countryID);
-        return result;
     }
 
 
