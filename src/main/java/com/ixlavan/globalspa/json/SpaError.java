@@ -30,9 +30,7 @@ public class SpaError implements Serializable {
         // eeprom counts here but adds no entry in getCodes.
         List<Boolean> fields = Arrays.asList(noFlow,flowSwitch,heaterOverTemperature,spaOverTemperature,spaTemperatureProbe,spaHighLimit,eeprom,freezeProtect,phHigh, hd, hpt, spaboyComm);
 
-        ArrayList<Boolean> ret = new ArrayList<>(fields);
-
-        return (((code !=null && code !=0) || ret.contains(true)) || (other !=null && other == 1));
+        return (((code !=null && code !=0) || fields.contains(true)) || (other !=null && other == 1));
     }
 
     /**
