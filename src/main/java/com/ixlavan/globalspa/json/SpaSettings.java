@@ -17,11 +17,11 @@ public class SpaSettings {
     /**
      * Only the RangeValue of the chosen type is created and the rest stay null. For FILTER,
      * maxEntry becomes the frequency and minEntry the duration. Any value other than FILTER or
-     * ONZEN falls to ozoneHours, and a null coverType throws NullPointerException at the switch.
+     * ONZEN falls to ozoneHours, and a null settingType throws NullPointerException at the switch.
      */
-    public SpaSettings(SpaSettingType coverType, int minEntry, Integer maxEntry) {
+    public SpaSettings(SpaSettingType settingType, int minEntry, Integer maxEntry) {
         RangeValue temp;
-        switch(coverType) {
+        switch(settingType) {
             case FILTER:
                 filterDuration = new RangeValue();
                 filterFrequency = new RangeValue();
