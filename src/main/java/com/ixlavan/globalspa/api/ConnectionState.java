@@ -36,8 +36,7 @@ public class ConnectionState {
     }
     public interface ConnectionListener {
         default void setSpaStatus(boolean isOnline) {
-            // Both branches end with the chosen status, so the inner assignment changes nothing.
-            _spaStatus = isOnline ? _spaStatus = SpaStatus.ONLINE : SpaStatus.OFFLINE;
+            _spaStatus = isOnline ? SpaStatus.ONLINE : SpaStatus.OFFLINE;
             // Changes made before the page is loaded are stored but not announced; setLoaded
             // announces them later.
             if (_pageState == PageState.LOADED) {
@@ -59,7 +58,7 @@ public class ConnectionState {
         default void setConnectionStatus(boolean isConnected) {
             // ERROR is sticky for disconnect reports; a connect report ends it.
             if (isConnected || _connectionStatus != ConnectionStatus.ERROR) {
-                _connectionStatus = isConnected ? _connectionStatus = ConnectionStatus.CONNECTED : ConnectionStatus.DISCONNECTED;
+                _connectionStatus = isConnected ? ConnectionStatus.CONNECTED : ConnectionStatus.DISCONNECTED;
             }
             if (_pageState == PageState.LOADED) {
                 onChanges();
