@@ -2,6 +2,7 @@ package com.ixlavan.globalspa.json;
 
 import com.ixlavan.globalspa.json.awsiot.Live;
 import com.ixlavan.globalspa.json.awsiot.Sett;
+import com.ixlavan.globalspa.json.vo.PumpStatus;
 
 /**
  * Filled from two device messages: Live for the running state and Sett for the set point and
@@ -41,13 +42,13 @@ public class SpaLive {
 
     public void mapFromLive(Live live) {
         // Raw pump value 15 maps to 1 and 100 maps to 2
-        pump1 = live.P1 == 15 ? 1 : (live.P1 == 100 ? 2 : live.P1);
+        pump1 = live.P1 == 15 ? PumpStatus.LOW : (live.P1 == 100 ? PumpStatus.HIGH : live.P1);
 
         // Other pumps only remap 100 to 2, so a raw 15 is passed through unchanged.
-        pump2 = live.P2 == 100 ? 2 : live.P2;
-        pump3 = live.P3 == 100 ? 2 : live.P3;
-        pump4 = live.P4 == 100 ? 2 : live.P4;
-        pump5 = live.P5 == 100 ? 2 : live.P5;
+        pump2 = live.P2 == 100 ? PumpStatus.HIGH : live.P2;
+        pump3 = live.P3 == 100 ? PumpStatus.HIGH : live.P3;
+        pump4 = live.P4 == 100 ? PumpStatus.HIGH : live.P4;
+        pump5 = live.P5 == 100 ? PumpStatus.HIGH : live.P5;
 
         tempF = live.STemp;
         blower1 = live.BL1;
