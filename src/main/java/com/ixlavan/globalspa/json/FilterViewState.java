@@ -26,13 +26,13 @@ public enum FilterViewState {
     }
 
     /**
-     * Both bounds are exclusive. With goodData 30 and okayData 60, day 29.9 is GOOD, day 30 is
+     * Both bounds are exclusive. With goodDays 30 and okayDays 60, day 29.9 is GOOD, day 30 is
      * OKAY and day 60 is BAD.
      */
-    public static FilterViewState getStateFromDate(int goodData, int okayData, float daysSinceInstall) {
-        if(daysSinceInstall < goodData) {
+    public static FilterViewState getStateFromDate(int goodDays, int okayDays, float daysSinceInstall) {
+        if(daysSinceInstall < goodDays) {
             return FILTER_GOOD;
-        }else if(daysSinceInstall < okayData) {
+        }else if(daysSinceInstall < okayDays) {
             return FILTER_OKAY;
         }else {
             return FILTER_BAD;
