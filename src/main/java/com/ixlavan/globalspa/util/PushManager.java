@@ -293,12 +293,12 @@ public class PushManager extends FirebaseMessagingService
 	 * Shows a local notification when a session completes.
 	 *
 	 * @param context           The context
-	 * @param elapsedTimeMillis The elapsed session time
+	 * @param totalSeconds      The elapsed session time, in seconds
 	 * @param temperature       The temperature recorded
-	 * @param isFahrenheit      True if the temperature is in Fahrenheit, false for Celsius
+	 * @param isCelsius         True to show the temperature in Celsius, false for Fahrenheit
 	 */
 	@SuppressLint("DefaultLocale")
-	public static void showSessionCompleteNotification(@NonNull final Context context, final int elapsedTimeMillis, final int temperature, final boolean isFahrenheit)
+	public static void showSessionCompleteNotification(@NonNull final Context context, final int totalSeconds, final int temperature, final boolean isCelsius)
 	{
 		Intent intent = SessionHistoryActivity.createIntent(context);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -311,7 +311,7 @@ public class PushManager extends FirebaseMessagingService
 				new NotificationCompat.Builder(context, ChannelData.ColdtubSessions.name())
 						.setSmallIcon(R.drawable.notification_icon_coldtub)
 						.setContentTitle("Session Complete!")
-						.setContentText(String.format("You recorded %s at %s", Calculate.formatDuration(context, elapsedTimeMillis), Calculate.formatTemperature(context, temperature, isFahrenheit)))
+						.setContentText(String.format("You recorded %s at %s", Calculate.formatDuration(context, totalSeconds), Calculate.formatTemperature(context, temperature, isCelsius)))
 						.setPriority(NotificationCompat.PRIORITY_LOW)
 						.setAutoCancel(true)
 						.setContentIntent(pendingIntent)
