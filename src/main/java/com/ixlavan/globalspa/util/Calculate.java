@@ -66,9 +66,8 @@ public class Calculate {
 	}
 
 	public static double convertPercentToTemp(int percent, double minTemp, double maxTemp) {
-		double a = (double)percent / (double)100;
-		double value = (maxTemp - minTemp) * a + minTemp;
-		return value;
+		double fraction = (double)percent / 100;
+		return (maxTemp - minTemp) * fraction + minTemp;
 	}
 
 	public static double convertTempToPercent(float in, int mintemp, int maxtemp) {
