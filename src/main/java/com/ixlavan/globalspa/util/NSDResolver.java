@@ -53,7 +53,7 @@ public class NSDResolver
 		return instance;
 	}
 	
-	public void discoverServices(@NonNull final String serviceId)
+	public void discoverServices(@NonNull final String serviceType)
 	{
 		// Only one discovery runs at a time; calls made while one is active are ignored.
 		if (isDiscovering)
@@ -139,7 +139,7 @@ public class NSDResolver
 		
 		// The flag is set at once, so a second call before the system confirms the start is ignored.
 		isDiscovering = true;
-		nsdManager.discoverServices(serviceId, NsdManager.PROTOCOL_DNS_SD, discoveryListener);
+		nsdManager.discoverServices(serviceType, NsdManager.PROTOCOL_DNS_SD, discoveryListener);
 		// Discovery stops by itself after ten seconds if it is still running; a timeout left from
 		// an earlier discovery is dropped first.
 		handler.removeCallbacksAndMessages(null);
