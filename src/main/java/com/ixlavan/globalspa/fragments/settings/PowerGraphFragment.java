@@ -134,18 +134,18 @@ public class PowerGraphFragment extends Fragment implements DynamicMqttCallback 
                 // The mid group is drawn with the reverse of the peak test: when the peak count is
                 // above 1, peak gets true and mid false; otherwise mid gets true. Off always gets
                 // false.
-                addSegmentGroup(0, R.color.power_peak,
+                addSegmentGroup(PieSegment.PEAK, R.color.power_peak,
                         peakSettings.peak.getPeriodsFrom30Min(peakSettings.peak.num > 1));
-                addSegmentGroup(1, R.color.power_mid_peak,
+                addSegmentGroup(PieSegment.MID_PEAK, R.color.power_mid_peak,
                         peakSettings.mid.getPeriodsFrom30Min(peakSettings.peak.num < 2));
-                addSegmentGroup(2, R.color.power_off_peak,
+                addSegmentGroup(PieSegment.OFF_PEAK, R.color.power_off_peak,
                         peakSettings.off.getPeriodsFrom30Min(false));
             } else {
-                addSegmentGroup(0, R.color.power_peak,
+                addSegmentGroup(PieSegment.PEAK, R.color.power_peak,
                         peakSettings.peak.getPeriodsFromHours(peakSettings.peak.num > 1));
-                addSegmentGroup(1, R.color.power_mid_peak,
+                addSegmentGroup(PieSegment.MID_PEAK, R.color.power_mid_peak,
                         peakSettings.mid.getPeriodsFromHours(peakSettings.peak.num < 2));
-                addSegmentGroup(2, R.color.power_off_peak,
+                addSegmentGroup(PieSegment.OFF_PEAK, R.color.power_off_peak,
                         peakSettings.off.getPeriodsFromHours(false));
             }
         }
@@ -176,15 +176,15 @@ public class PowerGraphFragment extends Fragment implements DynamicMqttCallback 
                 // Types 0, 1 and 2 match the peak, mid and off groups created in redrawSegments. A
                 // segment of any other type is ignored.
                 switch (segment.getType()) {
-                    case 0:
+                    case PieSegment.PEAK:
                         incrementPeakDetails(peakSettings.peak, period.start, period.end,
                                 segment.getIndex());
                         break;
-                    case 1:
+                    case PieSegment.MID_PEAK:
                         incrementPeakDetails(peakSettings.mid, period.start, period.end,
                                 segment.getIndex());
                         break;
-                    case 2:
+                    case PieSegment.OFF_PEAK:
                         incrementPeakDetails(peakSettings.off, period.start, period.end,
                                 segment.getIndex());
                         break;
