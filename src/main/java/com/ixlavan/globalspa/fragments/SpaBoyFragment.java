@@ -72,18 +72,17 @@ public class SpaBoyFragment extends Fragment implements DynamicMqttCallback {
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        // Despite the name this is a pixel count; it is passed unchanged to the sizing helpers.
-        int deviceHeightDp = displayMetrics.heightPixels;
+        int deviceHeightPx = displayMetrics.heightPixels;
 
         DynamicViewManager.DeviceSize deviceSize =
-                DynamicViewManager.DeviceSize.getDeviceSize(deviceHeightDp, displayMetrics.widthPixels);
-        DynamicViewManager.setHeightWidthViewParams(_binding.spaboyLogo, deviceHeightDp,
+                DynamicViewManager.DeviceSize.getDeviceSize(deviceHeightPx, displayMetrics.widthPixels);
+        DynamicViewManager.setHeightWidthViewParams(_binding.spaboyLogo, deviceHeightPx,
                 DynamicViewManager.ElementType.SpaboyLogo, deviceSize);
-        DynamicViewManager.setHeightWidthViewParams(_binding.boostbutton, deviceHeightDp,
+        DynamicViewManager.setHeightWidthViewParams(_binding.boostbutton, deviceHeightPx,
                 DynamicViewManager.ElementType.StandardCircleButton, deviceSize);
-        DynamicViewManager.setHeightWidthViewParams(_binding.sanitizerBtn, deviceHeightDp,
+        DynamicViewManager.setHeightWidthViewParams(_binding.sanitizerBtn, deviceHeightPx,
                 DynamicViewManager.ElementType.StandardCircleButton, deviceSize);
-        DynamicViewManager.setHeightWidthViewParams(_binding.batteryBtn, deviceHeightDp,
+        DynamicViewManager.setHeightWidthViewParams(_binding.batteryBtn, deviceHeightPx,
                 DynamicViewManager.ElementType.StandardCircleButton, deviceSize);
 
         return _binding.getRoot();
