@@ -172,7 +172,7 @@ public class LoginFragment extends Fragment {
         }
     }
 
-    private void Authenticate(String username, String password, String salt) {
+    private void Authenticate(String username, String password, String hash) {
         _progressMessage.tryShowProgressMessage(_context, null, R.string.signing_in);
 
         _binding.authError.setVisibility(View.GONE);  // Reset errors visibility
@@ -181,7 +181,7 @@ public class LoginFragment extends Fragment {
         // Dispose and set validate user subscription
         if (_validateUsersSubscription != null && !_validateUsersSubscription.isDisposed()) _validateUsersSubscription.dispose();
         _validateUsersSubscription = new WebServerService()
-                .validateUser(new ValidateUserWebRequest(username, salt))
+                .validateUser(new ValidateUserWebRequest(username, hash))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((response) -> {
@@ -209,13 +209,12 @@ public class LoginFragment extends Fragment {
                             }
                         } else if (response.Spas != null && !response.Spas.isEmpty() || _fromRegister) {
                             _prefs.setIsNoSpaUser(false);
-                            // The salt argument at this point holds the hashed password from the
-                            // second pass, which is what gets stored and later used for the token
-                            // request.
-                            setUserPreferences(username, salt, response.Spas);
+                            // The hash from the second pass is what gets stored and later used for
+                            // the token request.
+                            setUserPreferences(username, hash, response.Spas);
                         } else if(response.Spas == null || response.Spas.isEmpty()) {
                             _prefs.setIsNoSpaUser(true);
-                            setUserPreferences(username, salt, response.Spas);
+                            setUserPreferences(username, hash, response.Spas);
                         }
                     }
                 }, this::handleOauthError);
