@@ -42,13 +42,13 @@ public class OnzenFragment extends Fragment implements DynamicMqttCallback {
 	 */
 	private final Handler hourlyHandler = new Handler(Looper.getMainLooper()) {
 		@Override public void handleMessage(Message msg) {
-			int percent = msg.arg1;
-			SpaSettings settings = new SpaSettings(SpaSettings.SpaSettingType.ONZEN, percent, null);
+			int hours = msg.arg1;
+			SpaSettings settings = new SpaSettings(SpaSettings.SpaSettingType.ONZEN, hours, null);
 
 			// Each message from the slider publishes a new ONZEN setting at once. The description
 			// is updated locally, without waiting for the spa to echo the value back.
 			MqttManager.GetInstance(getContext()).publish(settings);
-			updateDescription(percent);
+			updateDescription(hours);
 		}
 	};
 
@@ -130,9 +130,9 @@ public class OnzenFragment extends Fragment implements DynamicMqttCallback {
 	 * The count selects the plural form and is also the format argument, e.g. 1 gives the singular
 	 * hours string.
 	 */
-	private void updateDescription(int percent) {
+	private void updateDescription(int hours) {
 		_binding.onzenLongDesc.setText(getString(R.string.will_operate_with_params,
 		getString(R.string.onzen), getString(R.string.operate_total_of),
-		getResources().getQuantityString(R.plurals.operation_hours, percent, percent)));
+		getResources().getQuantityString(R.plurals.operation_hours, hours, hours)));
 	}
 }

@@ -40,11 +40,11 @@ public class Ozone2Fragment extends Fragment implements DynamicMqttCallback {
 		@Override public void handleMessage(Message msg) {
 			// arg1 carries the slider value. Each message publishes immediately and refreshes the
 			// text from it.
-			int percent = msg.arg1;
-			SpaSettings settings = new SpaSettings(SpaSettings.SpaSettingType.OZONE, percent, null);
+			int hours = msg.arg1;
+			SpaSettings settings = new SpaSettings(SpaSettings.SpaSettingType.OZONE, hours, null);
 
 			MqttManager.GetInstance(getContext()).publish(settings);
-			updateDescription(percent);
+			updateDescription(hours);
 		}
 	};
 
@@ -109,10 +109,10 @@ public class Ozone2Fragment extends Fragment implements DynamicMqttCallback {
 		}
 	}
 
-	private void updateDescription(int percent) {
+	private void updateDescription(int hours) {
 		_binding.ozone2LongDesc.setText(getString(R.string.will_operate_with_params, getString(R.string.peak_2_ozone),
 		getString(R.string.operate_total_of),
-		getResources().getQuantityString(R.plurals.operation_hours, percent, percent)));
+		getResources().getQuantityString(R.plurals.operation_hours, hours, hours)));
 	}
 
 	private void toggleOzone2Button(boolean state) {
