@@ -103,7 +103,7 @@ public class ManualsAndErrorsFragment extends Fragment {
         setRecyclerView(_manualsList, isErrors);
     }
 
-    private void setRecyclerView(List<NameArrowListItem> listItems, boolean boolValue) {
+    private void setRecyclerView(List<NameArrowListItem> listItems, boolean forErrors) {
         DoubleRecyclerAdapter listAdapter = new DoubleRecyclerAdapter(listItems);
         listAdapter.setOnItemClickListener((position, v) -> {
             // Clicks are turned off on tap and re-enabled in selectItem, which prevents a double
@@ -113,8 +113,8 @@ public class ManualsAndErrorsFragment extends Fragment {
         });
         // A true flag puts the list in the second recycler and records it as the errors adapter,
         // false uses the first recycler for manuals, matching the headers set in onCreateView.
-        RecyclerView recyclerView = boolValue ? _binding.secondRecycler : _binding.firstRecycler;
-        if (boolValue) {
+        RecyclerView recyclerView = forErrors ? _binding.secondRecycler : _binding.firstRecycler;
+        if (forErrors) {
             _errorsAdapter = listAdapter;
         } else {
             _manualsAdapter = listAdapter;
