@@ -43,9 +43,9 @@ public class DoubleRecyclerAdapter extends RecyclerView.Adapter<DoubleRecyclerAd
   }
   //---------------------------------------------------------------------------------
   //---------------------------------------------------------------------------------
-  public DoubleRecyclerAdapter(List<NameArrowListItem> manualList)
+  public DoubleRecyclerAdapter(List<NameArrowListItem> items)
   {
-    _manualList = manualList;
+    _items = items;
   }
   //---------------------------------------------------------------------------------
   //---------------------------------------------------------------------------------
@@ -63,7 +63,7 @@ public class DoubleRecyclerAdapter extends RecyclerView.Adapter<DoubleRecyclerAd
   @Override
   public void onBindViewHolder(ViewHolder holder, int position)
   {
-    NameArrowListItem item = _manualList.get(position);
+    NameArrowListItem item = _items.get(position);
 
     // set the text
     holder._rowBinding.name.setText(item._name);
@@ -74,7 +74,7 @@ public class DoubleRecyclerAdapter extends RecyclerView.Adapter<DoubleRecyclerAd
   @Override
   public int getItemCount()
   {
-    return _manualList.size();
+    return _items.size();
   }
   //---------------------------------------------------------------------------------
   //---------------------------------------------------------------------------------
@@ -97,6 +97,6 @@ public class DoubleRecyclerAdapter extends RecyclerView.Adapter<DoubleRecyclerAd
   //---------------------------------------------------------------------------------
   //---------------------------------------------------------------------------------
   private ClickListener _clickListener;
-  private List<NameArrowListItem> _manualList;
+  private List<NameArrowListItem> _items;
   private boolean _clickAllowed = true;
 }
