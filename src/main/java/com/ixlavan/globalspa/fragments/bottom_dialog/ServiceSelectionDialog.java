@@ -88,7 +88,7 @@ public class ServiceSelectionDialog extends BottomSheetDialogFragment {
         }
         // Sorts the caller's list in place, ignoring case, so the caller sees the new order too;
         // click indexes refer to this sorted order.
-        Collections.sort(services, (info, t1) -> info.getDisplayName(requireContext()).compareToIgnoreCase(t1.getDisplayName(requireContext())));
+        Collections.sort(services, (info, other) -> info.getDisplayName(requireContext()).compareToIgnoreCase(other.getDisplayName(requireContext())));
         adapter = new ServiceSelectionAdapter(services, requireContext());
         adapter.setOnItemClickListener((index, v) -> {
             // Without a listener the tap just closes the dialog.

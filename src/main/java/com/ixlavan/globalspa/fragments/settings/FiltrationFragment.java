@@ -477,8 +477,8 @@ public class FiltrationFragment extends Fragment implements DynamicMqttCallback 
      * Returns the flag it was given so a caller can show a view and branch on the result in one
      * step.
      */
-    private boolean toggleVisibility(View aView, boolean trueOrFalse) {
-        aView.setVisibility(trueOrFalse ? View.VISIBLE : View.GONE);
-        return trueOrFalse;
+    private boolean toggleVisibility(View view, boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        return visible;
     }
 }

@@ -67,7 +67,7 @@ public class OnzenFragment extends Fragment implements DynamicMqttCallback {
 	@Override public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		_binding.onzenButton.setOnClickListener(view1 -> {
+		_binding.onzenButton.setOnClickListener(v -> {
 			SpaCommand cmd = new SpaCommand();
 			// Sends the opposite of the last state reported by the spa, not of what the button
 			// shows, so a tap before any live data arrives requests on (1).

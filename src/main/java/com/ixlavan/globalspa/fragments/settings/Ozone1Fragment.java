@@ -42,7 +42,7 @@ public class Ozone1Fragment extends Fragment implements DynamicMqttCallback {
 	@Override public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		_binding.ozone1Button.setOnClickListener(view1 -> {
+		_binding.ozone1Button.setOnClickListener(v -> {
 			SpaCommand cmd = new SpaCommand();
 			// Toggles against the last state reported live. Until live data arrives _state is
 			// false, so the first tap sends 1.
@@ -52,10 +52,10 @@ public class Ozone1Fragment extends Fragment implements DynamicMqttCallback {
 		});
 
 		_binding.ozone1Description.setText(R.string.ozone1_long_desc);
-		_binding.setOzoneOff.setOnClickListener(view12 -> setOzone(0));
-		_binding.setOzoneP1Low.setOnClickListener(view13 -> setOzone(1));
-		_binding.setOzoneP1High.setOnClickListener(view14 -> setOzone(2));
-		_binding.setOzoneYess.setOnClickListener(view15 -> setOzone(3));
+		_binding.setOzoneOff.setOnClickListener(v -> setOzone(0));
+		_binding.setOzoneP1Low.setOnClickListener(v -> setOzone(1));
+		_binding.setOzoneP1High.setOnClickListener(v -> setOzone(2));
+		_binding.setOzoneYess.setOnClickListener(v -> setOzone(3));
 	}
 
 	private void setOzone(int value) {
