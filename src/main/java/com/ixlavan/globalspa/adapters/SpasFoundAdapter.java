@@ -83,8 +83,8 @@ public class SpasFoundAdapter extends RecyclerView.Adapter<SpasFoundAdapter.View
 
         public ViewHolder(View view) {
             super(view);
-            this.spaNameView = (TextView) view.findViewById(R.id.spa_name);
-            this.spaDistanceView = (TextView) view.findViewById(R.id.spa_distance);
+            this.spaNameView = view.findViewById(R.id.spa_name);
+            this.spaDistanceView = view.findViewById(R.id.spa_distance);
         }
 
     }

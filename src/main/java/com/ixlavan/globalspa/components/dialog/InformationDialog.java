@@ -36,9 +36,9 @@ public class InformationDialog extends Dialog {
         // The window feature has to be requested before the content view is set.
         setContentView(R.layout.dialog_information);
 
-        Button buttonReset = (Button) findViewById(R.id.btn_reset_password);
-        Button buttonWifi = (Button) findViewById(R.id.btn_wifi_credentials);
-        Button buttonCancel = (Button) findViewById(R.id.btn_cancel);
+        Button buttonReset = findViewById(R.id.btn_reset_password);
+        Button buttonWifi = findViewById(R.id.btn_wifi_credentials);
+        Button buttonCancel = findViewById(R.id.btn_cancel);
 
         buttonReset.setOnClickListener(
                 onResetPasswordButtonPress

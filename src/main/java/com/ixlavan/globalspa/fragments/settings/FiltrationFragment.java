@@ -324,7 +324,7 @@ public class FiltrationFragment extends Fragment implements DynamicMqttCallback 
 
     private void setFilterProgress(Date installDate, boolean setLeftFilter, FilterViewState viewState) {
         ProgressBar filterProgressBar = setLeftFilter ? _binding.leftFilterProgressBar : _binding.rightFilterProgressBar;
-        float maxLifeInDays = (float) TWO_YEARS_AS_DAYS;
+        float maxLifeInDays = TWO_YEARS_AS_DAYS;
         float daysFromInstalled = dateDiff(installDate);
 
         float daysUntilExpiration = maxLifeInDays - daysFromInstalled;
