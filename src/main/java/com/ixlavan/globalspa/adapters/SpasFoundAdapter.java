@@ -41,8 +41,7 @@ public class SpasFoundAdapter extends RecyclerView.Adapter<SpasFoundAdapter.View
         // The third argument is false because RecyclerView attaches the row itself; attaching here
         // would add it twice.
         View contactView = inflater.inflate(R.layout.bluetooth_spa_item, parent, false);
-        SpasFoundAdapter.ViewHolder viewHolder = new SpasFoundAdapter.ViewHolder(contactView);
-        return viewHolder;
+        return new SpasFoundAdapter.ViewHolder(contactView);
     }
 
     @Override

@@ -59,9 +59,8 @@ public class ChooseSpaAdapter extends RecyclerView.Adapter<ChooseSpaAdapter.View
     // Overwritten with each created row, so it holds the context of the most recently inflated
     // parent.
     _context = parent.getContext();
-    ViewHolder vh = new ViewHolder(itemBinding);
 
-    return vh;
+    return new ViewHolder(itemBinding);
   }
   //---------------------------------------------------------------------------------
   //---------------------------------------------------------------------------------

@@ -73,9 +73,7 @@ public class DebugFilterAdapter extends RecyclerView.Adapter<DebugFilterAdapter.
   {
     DebugFilterItemBinding itemBinding = DebugFilterItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
 
-    ViewHolder vh = new ViewHolder(itemBinding);
-
-    return(vh);
+    return new ViewHolder(itemBinding);
   }
   //---------------------------------------------------------
   //---------------------------------------------------------

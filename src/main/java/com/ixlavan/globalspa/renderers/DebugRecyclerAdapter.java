@@ -40,8 +40,7 @@ public class DebugRecyclerAdapter extends RecyclerView.Adapter<DebugRecyclerAdap
   public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
     DebugListItemBinding itemBinding = DebugListItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-    ViewHolder vh = new ViewHolder(itemBinding);
-    return(vh);
+    return new ViewHolder(itemBinding);
   }
   //---------------------------------------------------------
   //---------------------------------------------------------

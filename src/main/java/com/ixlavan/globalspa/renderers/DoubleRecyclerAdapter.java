@@ -54,9 +54,7 @@ public class DoubleRecyclerAdapter extends RecyclerView.Adapter<DoubleRecyclerAd
   {
     NameArrowListItemBinding itemBinding = NameArrowListItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
 
-    ViewHolder vh = new ViewHolder(itemBinding);
-
-    return vh;
+    return new ViewHolder(itemBinding);
   }
   //---------------------------------------------------------------------------------
   //---------------------------------------------------------------------------------
