@@ -274,7 +274,7 @@ public class LoginFragment extends Fragment {
     }
 
     private OAuthHelper getOAuthHelper() {
-        OAuthHelper oAuthHelper = new OAuthHelper(_context, new IMqttActionListener() {
+        return new OAuthHelper(_context, new IMqttActionListener() {
             @Override
             public void onSuccess(IMqttToken iMqttToken) {
                 _progressMessage.tryHideProgressMessage();
@@ -289,7 +289,6 @@ public class LoginFragment extends Fragment {
                 handleOauthError(throwable);
             }
         });
-        return oAuthHelper;
     }
 
     private void handleOauthError(Throwable error) {

@@ -53,8 +53,7 @@ public class TopsideDialog extends Dialog {
         if (ColdtubSessionManager.isColdtubApp()) {
             getContext().startActivity(new Intent(getContext(), WelcomeActivity.class));
         } else {
-            Intent myIntent = new Intent(getContext(), BluetoothSearchActivity.class);
-            getContext().startActivity(myIntent);
+            getContext().startActivity(new Intent(getContext(), BluetoothSearchActivity.class));
         }
 
         dismiss();

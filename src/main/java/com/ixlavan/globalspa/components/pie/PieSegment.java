@@ -70,8 +70,7 @@ public class PieSegment implements Comparable<PieSegment> {
 		if (endHour < 0) endHour += 24.0;
 		if (endHour > 24.0) endHour -= 24.0;
 
-		PeakPeriod p = new PeakPeriod(startHour, endHour);
-		return p;
+		return new PeakPeriod(startHour, endHour);
 	}
 
 	/**
@@ -88,8 +87,7 @@ public class PieSegment implements Comparable<PieSegment> {
 		if (endHour < 0) endHour += 48.0;
 		if (endHour > 48.0) endHour -= 48.0;
 
-		PeakPeriod p = new PeakPeriod(startHour, endHour);
-		return p;
+		return new PeakPeriod(startHour, endHour);
 	}
 
 	public int getType() {
