@@ -92,7 +92,7 @@ public class SettingSlider extends LinearLayout {
 			// The handler is notified only when a drag ends, while the text label follows every
 			// progress change.
 			final int pos = Math.round(seekBar.getProgress() / _smoothFactor) + _minValue;
-			techItemSelected(pos);
+			onValueSelected(pos);
 		}
 
 		@Override
@@ -102,13 +102,13 @@ public class SettingSlider extends LinearLayout {
 		}
 	};
 
-	private void techItemSelected(int progress) {
-		final String newValue = Integer.toString(progress);
+	private void onValueSelected(int value) {
+		final String newValue = Integer.toString(value);
 		_binding.sliderValue.setText(newValue);
 		if (parentHandler != null) {
 			// The chosen whole value travels in arg1. The message carries no what code.
 			Message message = new Message();
-			message.arg1 = progress;
+			message.arg1 = value;
 			parentHandler.sendMessage(message);
 		}
 	}
