@@ -40,8 +40,8 @@ public class SpasFoundAdapter extends RecyclerView.Adapter<SpasFoundAdapter.View
         LayoutInflater inflater = LayoutInflater.from(context);
         // The third argument is false because RecyclerView attaches the row itself; attaching here
         // would add it twice.
-        View contactView = inflater.inflate(R.layout.bluetooth_spa_item, parent, false);
-        return new SpasFoundAdapter.ViewHolder(contactView);
+        View spaView = inflater.inflate(R.layout.bluetooth_spa_item, parent, false);
+        return new SpasFoundAdapter.ViewHolder(spaView);
     }
 
     @Override

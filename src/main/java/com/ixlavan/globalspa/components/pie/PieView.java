@@ -167,7 +167,7 @@ public class PieView extends View {
     }
 
     private void drawSegment(PieSegment s, float radius, Point c, Canvas canvas) {
-        Paint _p = setPaint(_color, Paint.Style.STROKE, 5.0f * _densityMultiplier);
+        Paint outlinePaint = setPaint(_color, Paint.Style.STROKE, 5.0f * _densityMultiplier);
         Paint internalPaint = setPaint(s.color, Paint.Style.FILL, 2.0f * _densityMultiplier);
 
         RectF ring = new RectF(
@@ -181,7 +181,7 @@ public class PieView extends View {
 
         // The outline is drawn first and the fill second, so only the part of the stroke outside
         // the wedge stays visible.
-        canvas.drawArc(ring, startAngle, sweep, true, _p);
+        canvas.drawArc(ring, startAngle, sweep, true, outlinePaint);
         canvas.drawArc(ring, startAngle, sweep, true, internalPaint);
     }
 
