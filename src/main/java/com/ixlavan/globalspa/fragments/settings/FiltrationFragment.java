@@ -255,7 +255,7 @@ public class FiltrationFragment extends Fragment implements DynamicMqttCallback 
         }
     };
 
-    private void setAsOfficialFilter(int filterValue, String serialNum, String installDate) {
+    private void setAsOfficialFilter(int slot, String serialNum, String installDate) {
         SimpleDateFormat dateFormatter = new SimpleDateFormat(DAY_TIME_PATTERN, Locale.getDefault());
         try {
             // installDate is epoch milliseconds as a string; non-numeric input is reported to
@@ -265,7 +265,7 @@ public class FiltrationFragment extends Fragment implements DynamicMqttCallback 
             if(dateFormatter.format(installedDate) == null) throw new ParseException("Parse failed at unknown position returning null value.", 0);
 
             // The state comes from the filter's age in days, with cutoffs at 365 and 730.
-            setViewStateAndInfo(filterValue, FilterViewState.getStateFromDate(ONE_YEAR_AS_DAYS, TWO_YEARS_AS_DAYS, dateDiff(installedDate)), serialNum, installedDate);
+            setViewStateAndInfo(slot, FilterViewState.getStateFromDate(ONE_YEAR_AS_DAYS, TWO_YEARS_AS_DAYS, dateDiff(installedDate)), serialNum, installedDate);
         } catch (ParseException e) {
             Log.e(this.getClass().getSimpleName(), "Parse Exception: on setOfficialFilter" + e);
         } catch (NumberFormatException e) {
@@ -274,14 +274,14 @@ public class FiltrationFragment extends Fragment implements DynamicMqttCallback 
 
     }
 
-    private void setAsFilterNotPresent(int filterValue) {
+    private void setAsFilterNotPresent(int slot) {
         // Uses the placeholder 1969 date, so the age is far past 730 days and the progress bar
         // reads 0.
-        setViewStateAndInfo(filterValue, FilterViewState.FILTER_NOT_PRESENT, getString(FilterViewState.FILTER_NOT_PRESENT._textId), _calendar.getTime());
+        setViewStateAndInfo(slot, FilterViewState.FILTER_NOT_PRESENT, getString(FilterViewState.FILTER_NOT_PRESENT._textId), _calendar.getTime());
     }
 
-    private void setViewStateAndInfo(int filterValue, FilterViewState viewState, String serialNum, Date filterDate) {
-        boolean setLeftFilter = filterValue == LEFT;
+    private void setViewStateAndInfo(int slot, FilterViewState viewState, String serialNum, Date filterDate) {
+        boolean setLeftFilter = slot == LEFT;
         SimpleDateFormat dateFormatter = new SimpleDateFormat(DAY_PATTERN, Locale.getDefault());
         int filterNumber = setLeftFilter ? R.string.one : R.string.two;
         TextView filterStatusLabel = setLeftFilter ? _binding.leftFilterStatusLabel : _binding.rightFilterStatusLabel;
