@@ -54,8 +54,7 @@ public class RegisterSpaFragment extends Fragment {
     private final int BROADCAST_CONNECT_TIMEOUT = 2000;
     private final int RECEIVING_TIMEOUT = 8000;
     /**
-     * Serial numbers must be exactly this length; extractReceivedData checks the same length with
-     * a literal 6.
+     * Serial numbers must be exactly this length, typed or found by the broadcast.
      */
     private final int SERIAL_NUMBER_SIZE = 6;
     private final int REG_CODE_SIZE = 4;
@@ -359,7 +358,7 @@ public class RegisterSpaFragment extends Fragment {
                 if (split.length < 4 || split[2] == null)
                     continue;
                 String serial = split[3];
-                if (serial == null || serial.equals(ZERO_AS_NULL) || serial.length() != 6)
+                if (serial == null || serial.equals(ZERO_AS_NULL) || serial.length() != SERIAL_NUMBER_SIZE)
                     continue;
                 generatedList.add(new String[]{split[2], serial});
             }
