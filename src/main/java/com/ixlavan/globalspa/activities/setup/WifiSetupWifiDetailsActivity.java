@@ -70,7 +70,7 @@ public class WifiSetupWifiDetailsActivity extends ActivityBase {
 
 	public void setSSID(final String SSID) {
 		// This fails with an exception if the current layout has no editWifiSSID view.
-		EditText editSSID = (EditText) this.findViewById(R.id.editWifiSSID);
+		EditText editSSID = this.findViewById(R.id.editWifiSSID);
 		editSSID.setText(SSID);
 	}
 

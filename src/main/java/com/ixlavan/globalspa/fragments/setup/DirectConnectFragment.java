@@ -45,7 +45,7 @@ public class DirectConnectFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.direct_connect, container, false);
-        btnConnect = (Button) view.findViewById(R.id.btnConnect);
+        btnConnect = view.findViewById(R.id.btnConnect);
         btnManualConnect = view.findViewById(R.id.btnManualConnect);
 
         nsdResolver = NSDResolver.getInstance(requireContext());
