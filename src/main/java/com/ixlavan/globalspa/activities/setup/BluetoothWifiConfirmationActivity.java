@@ -666,7 +666,7 @@ public class BluetoothWifiConfirmationActivity extends AppCompatActivity impleme
     }
 
     @Override
-    public void onSpaRSSIUpdated(String rssiWatts, String rssiDecibels) {
+    public void onSpaRSSIUpdated(String identifier, String distance) {
     }
 
     @Override
@@ -687,7 +687,7 @@ public class BluetoothWifiConfirmationActivity extends AppCompatActivity impleme
     }
 
     @Override
-    public void onNewSpaDiscovered(String spaName, String guid) {
+    public void onNewSpaDiscovered(String identifier, String name) {
     }
 
     @Override

@@ -244,7 +244,7 @@ public class BluetoothWifiCredentialsActivity extends AppCompatActivity implemen
     }
 
     @Override
-    public void onNewSpaDiscovered(String spaGuid, String spaName) {
+    public void onNewSpaDiscovered(String identifier, String name) {
         // Not used in this activity
     }
 
@@ -269,7 +269,7 @@ public class BluetoothWifiCredentialsActivity extends AppCompatActivity implemen
     }
 
     @Override
-    public void onSpaRSSIUpdated(String spaGuid, String rssi) {
+    public void onSpaRSSIUpdated(String identifier, String distance) {
         // Not used in this activity
     }
 
