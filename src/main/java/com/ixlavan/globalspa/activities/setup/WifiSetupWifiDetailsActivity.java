@@ -63,9 +63,9 @@ public class WifiSetupWifiDetailsActivity extends ActivityBase {
 	}
 
 	public void showSSIDList(final String[] ssidList) {
-		final SsidListDialogFragment stdf = SsidListDialogFragment.newInstance(ssidList);
+		final SsidListDialogFragment ssidListDialog = SsidListDialogFragment.newInstance(ssidList);
 		// Uses the framework fragment manager, not the support one.
-		stdf.show(getFragmentManager(), this.getString(R.string.dialog));
+		ssidListDialog.show(getFragmentManager(), this.getString(R.string.dialog));
 	}
 
 	public void setSSID(final String SSID) {

@@ -315,10 +315,10 @@ public class WifiSetupWifiDetailsFragment extends Fragment {
     /**
      * The list is shown only when the host is the details activity.
      */
-    private void createSsidDialog(String[] triple) {
+    private void createSsidDialog(String[] ssidList) {
         FragmentActivity activity = getActivity();
         if(activity instanceof WifiSetupWifiDetailsActivity)
-            ((WifiSetupWifiDetailsActivity)activity).showSSIDList(triple);
+            ((WifiSetupWifiDetailsActivity)activity).showSSIDList(ssidList);
     }
 
     /**
