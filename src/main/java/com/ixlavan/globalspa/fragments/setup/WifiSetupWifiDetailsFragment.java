@@ -53,7 +53,7 @@ public class WifiSetupWifiDetailsFragment extends Fragment {
      * object.
      */
     private Socket _socket = new Socket();
-    private final String IO_EXCECPTION_MSG = "IO Exception: Socket Failed-";
+    private final String IO_EXCEPTION_MSG = "IO Exception: Socket Failed-";
     private final String EXCEPTION_MSG = "Exception: ";
     WifiSetupWifiDetailsBinding _binding;
     private Disposable _openSocketSubscription;
@@ -99,7 +99,7 @@ public class WifiSetupWifiDetailsFragment extends Fragment {
                 _socket.close();
             }
         } catch (IOException e) {
-            Log.e(this.getClass().getSimpleName(), IO_EXCECPTION_MSG + e);
+            Log.e(this.getClass().getSimpleName(), IO_EXCEPTION_MSG + e);
         }
     }
 
@@ -169,7 +169,7 @@ public class WifiSetupWifiDetailsFragment extends Fragment {
     private void reportFailedConnection(Throwable e) {
         FragmentActivity activity = getActivity();
         if (activity instanceof WifiSetupWifiDetailsActivity) {
-            socketExceptionGoBack(IO_EXCECPTION_MSG + "Failed to open: " + e);
+            socketExceptionGoBack(IO_EXCEPTION_MSG + "Failed to open: " + e);
         }
     }
 
@@ -274,10 +274,10 @@ public class WifiSetupWifiDetailsFragment extends Fragment {
                 .subscribe(
                         result -> {
                             if (!result) {
-                                socketExceptionGoBack(IO_EXCECPTION_MSG + "Send ssid: ");
+                                socketExceptionGoBack(IO_EXCEPTION_MSG + "Send ssid: ");
                             }
                         },
-                        error -> socketExceptionGoBack(IO_EXCECPTION_MSG + "Send ssid error: " + error));
+                        error -> socketExceptionGoBack(IO_EXCEPTION_MSG + "Send ssid error: " + error));
     }
 
     /**
