@@ -69,9 +69,7 @@ public abstract class ActivityBase extends AppCompatActivity {
             actionBar.setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP
                     | ActionBar.DISPLAY_SHOW_TITLE
                     | ActionBar.DISPLAY_USE_LOGO);
-            ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
-
-            actionBar.setBackgroundDrawable(cd);
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } catch (NullPointerException npe) {
             Log.e(TAG, "Null Pointer Exception: on Configure Actionbar" + npe);
         }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -33,13 +32,12 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         _binding = LoginBinding.inflate(getLayoutInflater());
-        View view = _binding.getRoot();
-        setContentView(view);
+        setContentView(_binding.getRoot());
 
         WindowInsetsHelper.applyBottomBarInsetsWithDynamicMargin(_binding.bottomBarWrapper, R.id.linearLayout5);
 
-        _binding.splashHelp.setOnClickListener((view1) -> onHelp());
-        _binding.splashManual.setOnClickListener((view1) -> new ManualsVersionSelector(this).show(null));
+        _binding.splashHelp.setOnClickListener((v) -> onHelp());
+        _binding.splashManual.setOnClickListener((v) -> new ManualsVersionSelector(this).show(null));
         bluetoothManager = BluetoothManager.getInstance(this);
 
         _binding.btnCreateUser.setOnClickListener((v) -> onCreateUser());

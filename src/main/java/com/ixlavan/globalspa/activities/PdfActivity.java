@@ -167,8 +167,7 @@ public class PdfActivity extends AppCompatActivity {
             // A failed download (such as a file the server doesn't have) ends like a failed load.
             @Override
             public void onError(Throwable e) {
-                String message = e.getMessage();
-                Log.d(TAG, "Error " + message);
+                Log.d(TAG, "Error " + e.getMessage());
                 _progressMessage.tryHideProgressMessage();
                 showLoadFailedDialog();
             }

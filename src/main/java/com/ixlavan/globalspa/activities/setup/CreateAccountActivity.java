@@ -26,22 +26,19 @@ public class CreateAccountActivity extends AppCompatActivity {
 
 
         _binding.backToLogin.setOnClickListener(click-> {
-            Intent intent1 = new Intent(this, LoginActivity.class);
-            startActivity(intent1);
+            startActivity(new Intent(this, LoginActivity.class));
             finish();
         });
 
 
         // The already-have-account choice goes to spa registration, not to login.
         _binding.alreadyHaveAccount.setOnClickListener(click-> {
-            Intent intent1 = new Intent(this, RegisterSpaActivity.class);
-            startActivity(intent1);
+            startActivity(new Intent(this, RegisterSpaActivity.class));
             finish();
         });
 
         _binding.createAccount.setOnClickListener(click-> {
-            Intent intent1 = new Intent(this, AccountDetailsActivity.class);
-            startActivity(intent1);
+            startActivity(new Intent(this, AccountDetailsActivity.class));
             finish();
         });
 

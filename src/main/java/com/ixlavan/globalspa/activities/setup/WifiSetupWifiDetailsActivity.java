@@ -3,7 +3,6 @@ package com.ixlavan.globalspa.activities.setup;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -26,8 +25,7 @@ public class WifiSetupWifiDetailsActivity extends ActivityBase {
 	@Override
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		View view = this.findViewById(android.R.id.content);
-		WindowInsetsHelper.applyBottomBarInsets(view);
+		WindowInsetsHelper.applyBottomBarInsets(this.findViewById(android.R.id.content));
 	}
 
 	@Override
@@ -57,8 +55,7 @@ public class WifiSetupWifiDetailsActivity extends ActivityBase {
 	 * Passes the result code back to the caller with an empty intent and closes the screen.
 	 */
 	public void backToAPConnect(final Integer resultCode) {
-		final Intent intent = new Intent();
-		this.setResult(resultCode, intent);
+		this.setResult(resultCode, new Intent());
 		finish();
 	}
 

@@ -198,10 +198,8 @@ public class RegisterSpaFragment extends Fragment {
         if(_broadcastSpa == null) {
             for (RegisterSpaWebResponse.Spa spa : SPAs) {
                 if (spa.getNickname().equals(nickname)) {
-                    AuthenticationSpa authSpa = new AuthenticationSpa(UUID.fromString(spa.getID()),
+                    _broadcastSpa = new AuthenticationSpa(UUID.fromString(spa.getID()),
                             spa.getNickname(), spa.isConnected(), spa.isMoved(), spa.dealerId());
-
-                    _broadcastSpa = authSpa;
                     break;
                 }
             }

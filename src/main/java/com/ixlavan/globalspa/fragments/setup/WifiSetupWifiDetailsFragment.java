@@ -296,8 +296,7 @@ public class WifiSetupWifiDetailsFragment extends Fragment {
 
         _socket.close();
 
-        Intent connected = new Intent(getActivity(), WifiSetupConnectedActivity.class);
-        _resultLauncher.launch(connected);
+        _resultLauncher.launch(new Intent(getActivity(), WifiSetupConnectedActivity.class));
         return true;
     }
 
