@@ -49,8 +49,8 @@ public class WifiSetupWifiDetailsFragment extends Fragment {
     private final int AP_PORT = BuildConfig.AP_PORT;
     private final int WIFI_CONNECT_TIMEOUT = 1000;
     /**
-     * Only one Socket exists per fragment instance; every method below reads and closes this same
-     * object.
+     * One socket at a time: openSocket takes a new one after a close, and every method below reads
+     * and closes the current one.
      */
     private Socket _socket = new Socket();
     private final String IO_EXCEPTION_MSG = "IO Exception: Socket Failed-";
