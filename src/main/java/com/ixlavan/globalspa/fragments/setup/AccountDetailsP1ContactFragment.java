@@ -291,9 +291,9 @@ public class AccountDetailsP1ContactFragment extends Fragment
     private void populateSpinner()
     {
         // Set up the AutoCompleteTextView adapter to show the entire dropdown if the user clicks
-        ArrayAdapter<String> dealerArray = new ArrayAdapter<>(_context, android.R.layout.simple_spinner_item, _dealershipNames);
-        dealerArray.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        _binding.autocompleteDealers.setAdapter(dealerArray);
+        ArrayAdapter<String> dealerAdapter = new ArrayAdapter<>(_context, android.R.layout.simple_spinner_item, _dealershipNames);
+        dealerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        _binding.autocompleteDealers.setAdapter(dealerAdapter);
 
         // On focus, show the entire list regardless of what the user has typed so far
         _binding.autocompleteDealers.setOnFocusChangeListener((v, hasFocus) -> {

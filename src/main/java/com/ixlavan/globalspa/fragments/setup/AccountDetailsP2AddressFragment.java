@@ -206,9 +206,9 @@ public class AccountDetailsP2AddressFragment extends Fragment
     private void populateSpinner()
     {
         // Set up the AutoCompleteTextView adapter to show the entire dropdown if the user clicks
-        ArrayAdapter<String> countryArray = new ArrayAdapter<>(_context, android.R.layout.simple_spinner_item, _countryNames);
-        countryArray.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        _binding.autocompleteCountry.setAdapter(countryArray);
+        ArrayAdapter<String> countryAdapter = new ArrayAdapter<>(_context, android.R.layout.simple_spinner_item, _countryNames);
+        countryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        _binding.autocompleteCountry.setAdapter(countryAdapter);
 
         // On focus, show the entire list regardless of what the user has typed so far
         _binding.autocompleteCountry.setOnFocusChangeListener((v, hasFocus) -> _binding.autocompleteCountry.showDropDown());
