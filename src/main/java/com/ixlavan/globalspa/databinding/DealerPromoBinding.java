@@ -59,18 +59,18 @@ public final class DealerPromoBinding implements ViewBinding {
         // missingId always holds the id of the lookup in progress, so the exception names the
         // first view in this order that was not found.
         int missingId = R.id.footer;
-        LinearLayout footer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.footer);
+        LinearLayout footer = ViewBindings.findChildViewById(view, R.id.footer);
         if (footer != null) {
             // the root layout doubles as the header
             ConstraintLayout header = (ConstraintLayout) view;
             missingId = R.id.promoDismissButton;
-            Button promoDismissButton = (Button) ViewBindings.findChildViewById(view, R.id.promoDismissButton);
+            Button promoDismissButton = ViewBindings.findChildViewById(view, R.id.promoDismissButton);
             if (promoDismissButton != null) {
                 missingId = R.id.promoImage;
-                ImageView promoImage = (ImageView) ViewBindings.findChildViewById(view, R.id.promoImage);
+                ImageView promoImage = ViewBindings.findChildViewById(view, R.id.promoImage);
                 if (promoImage != null) {
                     missingId = R.id.promoLinkButton;
-                    Button promoLinkButton = (Button) ViewBindings.findChildViewById(view, R.id.promoLinkButton);
+                    Button promoLinkButton = ViewBindings.findChildViewById(view, R.id.promoLinkButton);
                     if (promoLinkButton != null) {
                         // The same root object is passed as both rootView and header, so getRoot()
                         // and header refer to one view.

@@ -43,7 +43,7 @@ public final class DebugFilterItemBinding implements ViewBinding {
     }
 
     public static DebugFilterItemBinding bind(View view) {
-        ToggleButton toggle = (ToggleButton) ViewBindings.findChildViewById(view, R.id.toggle);
+        ToggleButton toggle = ViewBindings.findChildViewById(view, R.id.toggle);
         // A layout without the toggle fails here, naming the missing id, instead of leaving a null
         // field.
         if (toggle == null) {

@@ -43,7 +43,7 @@ public final class DebugListItemBinding implements ViewBinding {
     }
 
     public static DebugListItemBinding bind(View view) {
-        TextView debugJson = (TextView) ViewBindings.findChildViewById(view, R.id.debug_json);
+        TextView debugJson = ViewBindings.findChildViewById(view, R.id.debug_json);
         // Fails fast with the id's resource name if debug_json is absent from the layout.
         if (debugJson == null) {
             String resourceName = view.getResources().getResourceName(R.id.debug_json);

@@ -60,19 +60,19 @@ public final class DeleteAccountDialogBinding implements ViewBinding {
         // several views are absent, the message names the earliest: cancel_button, delete_button,
         // password_for_delete, textView, textView21.
         int missingId = R.id.cancel_button;
-        Button cancelButton = (Button) ViewBindings.findChildViewById(view, R.id.cancel_button);
+        Button cancelButton = ViewBindings.findChildViewById(view, R.id.cancel_button);
         if (cancelButton != null) {
             missingId = R.id.delete_button;
-            Button deleteButton = (Button) ViewBindings.findChildViewById(view, R.id.delete_button);
+            Button deleteButton = ViewBindings.findChildViewById(view, R.id.delete_button);
             if (deleteButton != null) {
                 missingId = R.id.password_for_delete;
-                EditText passwordForDelete = (EditText) ViewBindings.findChildViewById(view, R.id.password_for_delete);
+                EditText passwordForDelete = ViewBindings.findChildViewById(view, R.id.password_for_delete);
                 if (passwordForDelete != null) {
                     missingId = R.id.textView;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.textView);
+                    TextView textView = ViewBindings.findChildViewById(view, R.id.textView);
                     if (textView != null) {
                         missingId = R.id.textView21;
-                        TextView textView21 = (TextView) ViewBindings.findChildViewById(view, R.id.textView21);
+                        TextView textView21 = ViewBindings.findChildViewById(view, R.id.textView21);
                         if (textView21 != null) {
                             // The root must be a LinearLayout or this cast throws.
                             return new DeleteAccountDialogBinding((LinearLayout) view, cancelButton, deleteButton,

@@ -52,13 +52,13 @@ public final class DialogCenteredFirmwareBinding implements ViewBinding {
         // missingId follows the current lookup, so a missing view is reported by the first id in
         // the order message, ok_button, title.
         int missingId = R.id.message;
-        TextView message = (TextView) ViewBindings.findChildViewById(view, R.id.message);
+        TextView message = ViewBindings.findChildViewById(view, R.id.message);
         if (message != null) {
             missingId = R.id.ok_button;
-            Button okButton = (Button) ViewBindings.findChildViewById(view, R.id.ok_button);
+            Button okButton = ViewBindings.findChildViewById(view, R.id.ok_button);
             if (okButton != null) {
                 missingId = R.id.title;
-                TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.title);
+                TextView title = ViewBindings.findChildViewById(view, R.id.title);
                 if (title != null) {
                     // The cast throws if the root is not a LinearLayout.
                     return new DialogCenteredFirmwareBinding((LinearLayout) view, message, okButton, title);

@@ -59,19 +59,19 @@ public final class DialogInformationBinding implements ViewBinding {
         // earliest absent view in the order btn_cancel, btn_reset_password, btn_wifi_credentials,
         // info_message, info_title.
         int missingId = R.id.btn_cancel;
-        Button btnCancel = (Button) ViewBindings.findChildViewById(view, R.id.btn_cancel);
+        Button btnCancel = ViewBindings.findChildViewById(view, R.id.btn_cancel);
         if (btnCancel != null) {
             missingId = R.id.btn_reset_password;
-            Button btnResetPassword = (Button) ViewBindings.findChildViewById(view, R.id.btn_reset_password);
+            Button btnResetPassword = ViewBindings.findChildViewById(view, R.id.btn_reset_password);
             if (btnResetPassword != null) {
                 missingId = R.id.btn_wifi_credentials;
-                Button btnWifiCredentials = (Button) ViewBindings.findChildViewById(view, R.id.btn_wifi_credentials);
+                Button btnWifiCredentials = ViewBindings.findChildViewById(view, R.id.btn_wifi_credentials);
                 if (btnWifiCredentials != null) {
                     missingId = R.id.info_message;
-                    TextView infoMessage = (TextView) ViewBindings.findChildViewById(view, R.id.info_message);
+                    TextView infoMessage = ViewBindings.findChildViewById(view, R.id.info_message);
                     if (infoMessage != null) {
                         missingId = R.id.info_title;
-                        TextView infoTitle = (TextView) ViewBindings.findChildViewById(view, R.id.info_title);
+                        TextView infoTitle = ViewBindings.findChildViewById(view, R.id.info_title);
                         if (infoTitle != null) {
                             // The root must be a LinearLayout or this cast throws.
                             return new DialogInformationBinding((LinearLayout) view, btnCancel, btnResetPassword,

@@ -43,7 +43,7 @@ public final class DialogManualIpBinding implements ViewBinding {
     }
 
     public static DialogManualIpBinding bind(View view) {
-        EditText ipEditText = (EditText) ViewBindings.findChildViewById(view, R.id.ipEditText);
+        EditText ipEditText = ViewBindings.findChildViewById(view, R.id.ipEditText);
         // A layout without ipEditText fails here, naming that id, rather than producing a binding
         // with a null field.
         if (ipEditText == null) {

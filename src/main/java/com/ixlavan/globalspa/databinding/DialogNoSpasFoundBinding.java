@@ -59,21 +59,21 @@ public final class DialogNoSpasFoundBinding implements ViewBinding {
         // the order get_direct_connect_app_button, how_to_check_firmware_button, message,
         // ok_button, title. Later views are never looked up once one is missing.
         int missingId = R.id.get_direct_connect_app_button;
-        Button getDirectConnectAppButton = (Button) ViewBindings.findChildViewById(view,
+        Button getDirectConnectAppButton = ViewBindings.findChildViewById(view,
                 R.id.get_direct_connect_app_button);
         if (getDirectConnectAppButton != null) {
             missingId = R.id.how_to_check_firmware_button;
-            Button howToCheckFirmwareButton = (Button) ViewBindings.findChildViewById(view,
+            Button howToCheckFirmwareButton = ViewBindings.findChildViewById(view,
                     R.id.how_to_check_firmware_button);
             if (howToCheckFirmwareButton != null) {
                 missingId = R.id.message;
-                TextView message = (TextView) ViewBindings.findChildViewById(view, R.id.message);
+                TextView message = ViewBindings.findChildViewById(view, R.id.message);
                 if (message != null) {
                     missingId = R.id.ok_button;
-                    Button okButton = (Button) ViewBindings.findChildViewById(view, R.id.ok_button);
+                    Button okButton = ViewBindings.findChildViewById(view, R.id.ok_button);
                     if (okButton != null) {
                         missingId = R.id.title;
-                        TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.title);
+                        TextView title = ViewBindings.findChildViewById(view, R.id.title);
                         if (title != null) {
                             // The root must be a LinearLayout or this cast throws.
                             return new DialogNoSpasFoundBinding((LinearLayout) view, getDirectConnectAppButton,

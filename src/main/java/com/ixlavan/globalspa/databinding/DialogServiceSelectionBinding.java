@@ -51,10 +51,10 @@ public final class DialogServiceSelectionBinding implements ViewBinding {
         // missingId tracks the current lookup, so if both views are absent the message names
         // cancel_service_selection, not recyclerView.
         int missingId = R.id.cancel_service_selection;
-        Button cancelServiceSelection = (Button) ViewBindings.findChildViewById(view, R.id.cancel_service_selection);
+        Button cancelServiceSelection = ViewBindings.findChildViewById(view, R.id.cancel_service_selection);
         if (cancelServiceSelection != null) {
             missingId = R.id.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.recyclerView);
             if (recyclerView != null) {
                 // The cast throws if the root is not a LinearLayout.
                 return new DialogServiceSelectionBinding((LinearLayout) view, cancelServiceSelection, recyclerView);

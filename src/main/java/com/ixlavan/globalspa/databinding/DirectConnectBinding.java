@@ -59,21 +59,21 @@ public final class DirectConnectBinding implements ViewBinding {
         // the message names the earliest absent id in the order btnConnect, btnManualConnect,
         // logo, tvDescription, tvTitle.
         int missingId = R.id.btnConnect;
-        Button btnConnect = (Button) ViewBindings.findChildViewById(view, R.id.btnConnect);
+        Button btnConnect = ViewBindings.findChildViewById(view, R.id.btnConnect);
         if (btnConnect != null) {
             missingId = R.id.btnManualConnect;
-            Button btnManualConnect = (Button) ViewBindings.findChildViewById(view, R.id.btnManualConnect);
+            Button btnManualConnect = ViewBindings.findChildViewById(view, R.id.btnManualConnect);
             if (btnManualConnect != null) {
                 missingId = R.id.logo;
                 // The cast needs the logo view to be an AppCompatImageView, not just any image
                 // view.
-                AppCompatImageView logo = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.logo);
+                AppCompatImageView logo = ViewBindings.findChildViewById(view, R.id.logo);
                 if (logo != null) {
                     missingId = R.id.tvDescription;
-                    TextView tvDescription = (TextView) ViewBindings.findChildViewById(view, R.id.tvDescription);
+                    TextView tvDescription = ViewBindings.findChildViewById(view, R.id.tvDescription);
                     if (tvDescription != null) {
                         missingId = R.id.tvTitle;
-                        TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, R.id.tvTitle);
+                        TextView tvTitle = ViewBindings.findChildViewById(view, R.id.tvTitle);
                         if (tvTitle != null) {
                             // The root must be a ConstraintLayout or this cast throws.
                             return new DirectConnectBinding((ConstraintLayout) view, btnConnect, btnManualConnect,

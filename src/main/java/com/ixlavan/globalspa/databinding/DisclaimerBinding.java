@@ -50,10 +50,10 @@ public final class DisclaimerBinding implements ViewBinding {
         // missingId follows the lookup in progress, so when both views are absent the message
         // names main_logo.
         int missingId = R.id.main_logo;
-        AppCompatImageView mainLogo = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.main_logo);
+        AppCompatImageView mainLogo = ViewBindings.findChildViewById(view, R.id.main_logo);
         if (mainLogo != null) {
             missingId = R.id.textView15;
-            TextView textView15 = (TextView) ViewBindings.findChildViewById(view, R.id.textView15);
+            TextView textView15 = ViewBindings.findChildViewById(view, R.id.textView15);
             if (textView15 != null) {
                 // The cast throws if the root is not a ConstraintLayout.
                 return new DisclaimerBinding((ConstraintLayout) view, mainLogo, textView15);
